@@ -1,0 +1,16 @@
+package com.renmefen.tjp.activity.router;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmefen.tjp.activity.GoodsImgActivity;
+
+public class RouterGoodsImgActivity extends GoodsImgActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // ARouter injection runs before super.onCreate, so fields are filled before parent setup.
+        ARouter.getInstance().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renmefen.tjp.activity.router;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmefen.tjp.activity.GoodsListBySearchActivity;
+
+public class RouterGoodsListBySearchActivity extends GoodsListBySearchActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // ARouter injection runs first, so injected fields are already set when
+        // GoodsListBySearchActivity's onCreate starts.
+        ARouter.getInstance().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

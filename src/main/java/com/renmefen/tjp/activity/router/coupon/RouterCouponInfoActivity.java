@@ -1,0 +1,15 @@
+package com.renmefen.tjp.activity.router.coupon;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmefen.tjp.activity.coupon.CouponInfoActivity;
+
+public class RouterCouponInfoActivity extends CouponInfoActivity  {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // ARouter injection runs before super.onCreate, so fields are filled before parent setup.
+        ARouter.getInstance().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renmefen.tjp.activity.router.watch;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmefen.tjp.watch.activity.WatchActivity;
+
+public class RouterWatchActivity extends WatchActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate so WatchActivity setup already sees injected
+        // fields.
+        ARouter.getInstance().inject(this);
+        super.onCreate(savedInstanceState);
+
+    }
+
+}

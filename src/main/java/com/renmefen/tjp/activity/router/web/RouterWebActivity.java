@@ -1,0 +1,22 @@
+package com.renmefen.tjp.activity.router.web;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renmefen.tjp.activity.web.WebActivity;
+
+public class RouterWebActivity extends WebActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ARouter.getInstance().inject(this);
+        // Set before super.onCreate; WebActivity.initIntent then overwrites both extras for a
+        // /webPage data URI.
+        getIntent().putExtra("0", "url");
+        getIntent().putExtra("1", "title");
+        super.onCreate(savedInstanceState);
+
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.renmefen.tjp.biyingniao.utils.category.v2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.renmefen.tjp.biyingniao.model.BynBaseModel;
+import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
+import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
+
+import okhttp3.FormBody;
+
+/**
+ * Category requests against the v2 API. One shared instance keeps a single callback, so each
+ * response goes to the callback set by the latest request.
+ */
+public class BynCategoriesUtils extends BynBaseApiUtils {
+
+    @SuppressLint("StaticFieldLeak")
+    private static BynCategoriesUtils instance;
+    private BynHttpCallback callback;
+
+    private BynCategoriesUtils(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Creates the shared instance on first use; a context passed on later calls is ignored.
+     */
+    public static BynCategoriesUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new BynCategoriesUtils(context);
+        }
+        return instance;
+    }
+
+    /**
+     * 获取分类（一级分类）
+     */
+    public synchronized void getCategoriesLevel1(BynHttpCallback callback) {
+        // Replaced on every call, so a request still pending delivers its result to this callback.
+        this.callback = callback;
+        FormBody.Builder params = new FormBody.Builder();
+        params.add("mall_id", "1");
+        params.add("mode", "1");
+        params.add("parent_id", "0");
+        params.add("status", "1");
+        getDataTask(BynCategories.CATEGORIES_ACTION, params);
+    }
+
+    /**
+     * 获取分类（全部分类）
+     */
+    public synchronized void getCategoriesAll(BynHttpCallback callback) {
+        this.callback = callback;
+        FormBody.Builder params = new FormBody.Builder();
+        params.add("mall_id", "1");
+        // The only difference from getCategoriesLevel1 is the mode. The v3 API uses 0 for the full
+        // list instead of 2.
+        params.add("mode", "2");
+        params.add("parent_id", "0");
+        params.add("status", "1");
+        getDataTask(BynCategories.CATEGORIES_ACTION, params);
+    }
+
+
+    @Override
+    protected void onSuccessCallback(String response) {
+        // The base class handles the response first, then the caller's callback. The callback is
+        // null until a request method has set it.
+        super.onSuccessCallback(response);
+        callback.onSuccessCallback(response);
+    }
+
+    @Override
+    protected void onSuccessCallback(String action, BynBaseModel data) {
+        super.onSuccessCallback(action, data);
+        callback.onSuccessCallback(action, data);
+    }
+
+    @Override
+    protected void onFailureCallback(int errCode, String message) {
+        super.onFailureCallback(errCode, message);
+        callback.onFailureCallback(errCode, message);
+    }
+
+    @Override
+    protected void onComplete() {
+        super.onComplete();
+        callback.onComplete();
+    }
+
+    @Override
+    protected void onAuthorizationFailureCallback() {
+        super.onAuthorizationFailureCallback();
+        callback.onAuthorizationFailureCallback();
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.renmefen.tjp.biyingniao.utils.coupon;
+
+import android.content.Context;
+
+import com.renmefen.tjp.biyingniao.model.BynBaseModel;
+import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
+import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
+
+import okhttp3.FormBody;
+
+/**
+ * Coupon list request against the v2 API. The single instance holds one callback, which the latest
+ * request replaces.
+ */
+public class BynCouponUtils extends BynBaseApiUtils {
+
+    private static BynCouponUtils instance;
+    private BynHttpCallback callback;
+
+    private BynCouponUtils(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * Creates the shared instance on first use; later contexts are ignored.
+     */
+    public static BynCouponUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new BynCouponUtils(context);
+        }
+        return instance;
+    }
+
+    /**
+     * @description 购物卡（优惠券）列表查询
+     */
+    public synchronized void getCouponList(int page, int bid, BynHttpCallback callback) {
+        this.callback = callback;
+        FormBody.Builder params = new FormBody.Builder();
+        params.add("page", String.valueOf(page));
+        // The v2 endpoint takes the brand id as bid. For example, bid 12 is sent as "12".
+        params.add("bid", String.valueOf(bid));
+        getDataTask(BynCoupon.COUPON_LIST_ACTION, params);
+    }
+
+
+    @Override
+    protected void onSuccessCallback(String response) {
+        // The base class handles the response first, then the caller's callback. The callback is
+        // null before any request.
+        super.onSuccessCallback(response);
+        callback.onSuccessCallback(response);
+    }
+
+    @Override
+    protected void onSuccessCallback(String action, BynBaseModel data) {
+        super.onSuccessCallback(action, data);
+        callback.onSuccessCallback(action, data);
+    }
+
+    @Override
+    protected void onFailureCallback(int errCode, String message) {
+        super.onFailureCallback(errCode, message);
+        callback.onFailureCallback(errCode, message);
+    }
+
+    @Override
+    protected void onComplete() {
+        super.onComplete();
+        callback.onComplete();
+    }
+
+    @Override
+    protected void onAuthorizationFailureCallback() {
+        super.onAuthorizationFailureCallback();
+        callback.onAuthorizationFailureCallback();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.renmefen.tjp.fragment.goods;
+
+import com.renmefen.tjp.biyingniao.utils.goods.BynVipGoodsUtils;
+
+public class GoodsListBySearchFragmentVip extends GoodsListBySearchFragment {
+
+
+    /**
+     * Only keyword and category issue requests. Category parses searchValue as an int.
+     */
+    @Override
+    public void getGoods() {
+        if (this.searchType != SEARCH_TYPE_CATEGORY) {
+            if (searchType == SEARCH_TYPE_KEYWORD) {
+                BynVipGoodsUtils.getInstance(getContext()).getTGoodsByKeyWord(this.page, this.searchValue, this.sort, this);
+            }
+        } else {
+            BynVipGoodsUtils.getInstance(getContext()).getGoodsByCategoryId(this.page, Integer.parseInt(this.searchValue), this.sort, this);
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.renmefen.tjp.yunzhong.utils.advert;
+
+import android.content.Context;
+
+import com.renmefen.tjp.yunzhong.model.YzBaseModel;
+import com.renmefen.tjp.yunzhong.utils.YzHttpCallback;
+import com.renmefen.tjp.yunzhong.utils.base.YzBaseApiUtils;
+
+import okhttp3.FormBody;
+
+/**
+ * One shared instance whose hooks forward to whichever callback the latest request stored.
+ */
+public class YzAdvertUtils extends YzBaseApiUtils {
+    /**
+     * The context given on the first getInstance call is kept; later contexts are ignored.
+     */
+    private static YzAdvertUtils instance;
+    private YzHttpCallback callback;
+
+    private YzAdvertUtils(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public static YzAdvertUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new YzAdvertUtils(context);
+        }
+        return instance;
+    }
+    /**
+     * 获取广告
+     * @param callback 回调
+     */
+    public synchronized void getFlyersAdvert(YzHttpCallback callback) {
+        // Each request replaces the stored callback, so results of a still-pending earlier request
+        // reach this one.
+        this.callback = callback;
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("yz_token", yzSpImp.getToken());
+        postDataTaskByJson(YzAdvert.FLYERS_ADVERT_ACTION, bodyBuilder);
+    }
+    /**
+     * 广告积分兑换
+     * @param callback 回调
+     */
+    public synchronized void flyersAdvertReward(YzHttpCallback callback) {
+        this.callback = callback;
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("yz_token", yzSpImp.getToken());
+        postDataTaskByJson(YzAdvert.FLYERS_ADVERT_REWARD_ACTION, bodyBuilder);
+    }
+    /**
+     * 积分兑换日志
+     * @param page 页码
+     * @param callback 回调
+     */
+    public synchronized void flyersAdvertLogReward(int page,YzHttpCallback callback) {
+        this.callback = callback;
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        bodyBuilder.add("yz_token", yzSpImp.getToken());
+        // Sent as a decimal string, e.g. page 2 becomes "2" in the JSON body.
+        bodyBuilder.add("page", String.valueOf(page));
+        postDataTaskByJson(YzAdvert.FLYERS_ADVERT_REWARD_LOG_ACTION, bodyBuilder);
+    }
+
+    @Override
+    protected void onSuccessCallback(String jsonString) {
+        super.onSuccessCallback(jsonString);
+        // Assumes a request has already set callback; hooks run only after a request was posted.
+        callback.onSuccessCallback(jsonString);
+    }
+
+    @Override
+    protected void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
+        super.onSuccessCallback(jsonString, yzBaseModel);
+        callback.onSuccessCallback(jsonString, yzBaseModel);
+    }
+
+    @Override
+    protected void onFailureCallback(int errorCode, String errorMessage) {
+        super.onFailureCallback(errorCode, errorMessage);
+        callback.onFailureCallback(errorCode, errorMessage);
+    }
+
+    @Override
+    protected void onComplete() {
+        super.onComplete();
+        callback.onComplete();
+    }
+
+    @Override
+    protected void onAuthorizationFailureCallback() {
+        super.onAuthorizationFailureCallback();
+        callback.onAuthorizationFailureCallback();
+    }
+}
