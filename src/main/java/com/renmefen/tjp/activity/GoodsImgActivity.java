@@ -17,7 +17,6 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.renmefen.tjp.R;
-import com.renmefen.tjp.adapter.community.CommunityGoodsImgAdapter;
 import com.renmefen.tjp.adapter.share.ShareGoodsImgAdapter;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
@@ -38,7 +37,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     private String itemId,activityId;
     private BynGoodsDetailModelV3 bynGoodsDetailModel;
     private List<String> images;
-    private CommunityGoodsImgAdapter communityGoodsImgAdapter;
+    private ShareGoodsImgAdapter communityGoodsImgAdapter;
     private RecyclerView goodsImgRecyclerView;
     private BynPromotionModel bynPromotionModel;
     private ImageButton closeBtn;
@@ -204,7 +203,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     };
 
     private void initShareImg(){
-        communityGoodsImgAdapter = new CommunityGoodsImgAdapter(GoodsImgActivity.this,images,bynPromotionModel.getPromotion_url(),connectCallback);
+        communityGoodsImgAdapter = new ShareGoodsImgAdapter(GoodsImgActivity.this,images,bynPromotionModel.getPromotion_url(),connectCallback);
         goodsImgRecyclerView.setAdapter(communityGoodsImgAdapter);
         // itemCountSize shows the total number of images, and itemCount shows how many are
         // selected.

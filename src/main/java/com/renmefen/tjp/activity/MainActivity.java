@@ -67,12 +67,11 @@ public class MainActivity extends BaseProjectFragmentActivity {
 
     /**
      * Returns true only when the tab actually switched. A login-only tab with no user opens login
-     * and returns false, but indexTemp is still updated.
+     * and returns false, and indexTemp keeps the shown tab.
      */
     protected TabMenuFragment.MenuChangeCallback menuChangeCallback = new TabMenuFragment.MenuChangeCallback() {
         @Override
         public boolean menuChange(int index, TabMenuModel tabMenuModel) {
-            indexTemp = index;
             if (tabMenuModel.isLogin()) {
                 if (isUserInfo()) {
                     setTabSelection(index);
@@ -98,6 +97,7 @@ public class MainActivity extends BaseProjectFragmentActivity {
      * in its model.
      */
     private void setTabSelection(int index) {
+        indexTemp = index;
         fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
         TabMenuModel _tabMenuModel = tabMenuFragment.getTabMenuModelList().get(index);

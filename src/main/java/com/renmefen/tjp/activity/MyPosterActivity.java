@@ -15,10 +15,13 @@ import com.renmefen.tjp.biyingniao.model.BynBaseModel;
 import com.renmefen.tjp.biyingniao.model.poster.BynPosterData;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
 import com.renmefen.tjp.biyingniao.utils.user.v2.BynUserUtils;
+import com.renmefen.tjp.yunzhong.model.share.YzShareModel;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.holder.ViewHolder;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows invite posters in a carousel. Copy and share act on the page currently shown.
@@ -128,8 +131,15 @@ public class MyPosterActivity extends BaseProjectFragmentActivity {
         sharePoster(bannerView.getList().get(bannerView.getCurrentItem()));
     }
 
+    /**
+     * Opens the image share sheet (WeChat, Moments, save) for the poster shown.
+     */
     public void sharePoster(String url) {
-
+        YzShareModel yzShareModel = new YzShareModel();
+        yzShareModel.setImgUrl(url);
+        Map<String, Object> map = new HashMap<>();
+        map.put("0", yzShareModel);
+        jumpActivity(ShareActivity.class, false, map);
     }
 
     protected void init() {

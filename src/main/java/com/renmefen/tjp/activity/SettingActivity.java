@@ -179,6 +179,7 @@ public class SettingActivity extends BaseProjectFragmentActivity {
                 bynSpImp.init();
                 bynSpImpV3.init();
                 yzSpImp.init();
+                spImp.init();
                 jumpActivityAndFinish(SettingActivity.this.getMainActivity(), true);
             }
 

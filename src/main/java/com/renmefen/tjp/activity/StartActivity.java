@@ -12,6 +12,9 @@ import com.renmefen.tjp.MyApp;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.activity.privacy.PrivacyConfirmActivity;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.yunzhong.model.YzBaseModel;
+import com.renmefen.tjp.yunzhong.utils.YzHttpCallback;
+import com.renmefen.tjp.yunzhong.utils.setting.YzSettingUtils;
 
 /**
  * 类名：StartActivity
@@ -48,12 +51,42 @@ public class StartActivity extends BaseProjectFragmentActivity {
 
 	private void init() {  //第一次启动app则出提示框提示隐私协议等，同意后才进入app主页
 		if (spImp.isFirstLogin()) {
-			// Waits delayMillis, then message 0 chooses between the guide screen and the main
+			// The page setting (bottom menu) is fetched first; once it completes, the screen
+			// waits delayMillis, then message 0 chooses between the guide screen and the main
 			// screen.
-			handler.sendEmptyMessageDelayed(0, delayMillis);
+			initPageSetting();
 		} else {
 			onStartActivityForResult(1000, PrivacyConfirmActivity.class);
 		}
+	}
+
+	/**
+	 * 页面配置（底部菜单）存入 SP，YzThemeUtils 首次使用时读取
+	 */
+	private void initPageSetting() {
+		YzSettingUtils.getInstance(this).getCpsPageSetting(new YzHttpCallback() {
+			@Override
+			public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
+				yzSpImp.setCpsMenu(yzBaseModel.data);
+			}
+
+			@Override
+			public void onSuccessCallback(String jsonString) {
+			}
+
+			@Override
+			public void onFailureCallback(int errorCode, String errorMessage) {
+			}
+
+			@Override
+			public void onAuthorizationFailureCallback() {
+			}
+
+			@Override
+			public void onComplete() {
+				handler.sendEmptyMessageDelayed(0, delayMillis);
+			}
+		});
 	}
 
 	@Override

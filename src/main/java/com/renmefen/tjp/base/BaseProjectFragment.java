@@ -31,6 +31,7 @@ import com.renmefen.tjp.activity.web.WebActivity;
 import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
 import com.renmefen.tjp.biyingniao.model.login.v3.BynTokenModelV3;
+import com.renmefen.tjp.biyingniao.model.user.v3.BynUserModelV3;
 import com.renmefen.tjp.biyingniao.sp.v2.BynSpImp;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
@@ -134,6 +135,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
             return;
         }
         StatusBarUtil.setColorNoTranslucent(getActivity(), getResources().getColor(color));
+        setTitleViewColor(getResources().getColor(color), isLight);
         if (isLight) {
             StatusBarUtil.setLightMode(requireActivity());
         } else {
@@ -565,6 +567,8 @@ public abstract class BaseProjectFragment extends BaseFragment {
                 // The push-token upload starts only after the user model is stored.
                 YzUserModel model = gson.fromJson(baseModel.data, YzUserModel.class);
                 yzSpImp.setUserModel(model);
+                // isUserInfo/getLoginUserId read BynSpImpV3 once the Byn token is set.
+                bynSpImpV3.setUserModel(gson.fromJson(baseModel.data, BynUserModelV3.class));
                 setXgPushToken();
             }
 

@@ -637,7 +637,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
       @Override
       public void onSuccessCallback(String buyuniao_no, YzBaseModel model) {
         YzCouponBrandModel data = gson.fromJson(model.data, YzCouponBrandModel.class);
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         // CouponListActivity reads its extras positionally: "0" is the brand name, "1" the brand
         // id and "2" the logo.
         param.put("0", data.getName());
@@ -675,7 +675,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
       @Override
       public void onSuccessCallback(String buyuniao_no, YzBaseModel model) {
         YzCouponInfoTypeModel couponInfoModel = gson.fromJson(model.data, YzCouponInfoTypeModel.class);
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         // The id comes from the target and not the response, and only the logo is taken from the
         // response.
         param.put("0", yzTargetType.getBrand_goods_id());

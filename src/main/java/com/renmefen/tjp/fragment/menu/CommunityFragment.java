@@ -219,8 +219,8 @@ public class CommunityFragment extends BaseMenuFragment {
     private CommunityAdapter.ConnectCallback callback = new CommunityAdapter.ConnectCallback() {
         @Override
         public void itemBuyCallback(int position, BynGoodsModelV3 model) {
-            // Positional string keys: here "0" is the platform and "1" is the item id. In
-            // getGoodInfo case 2 the first two are the other way round.
+            // Positional string keys: "0" is the platform and "1" is the item id, as in getGoodInfo
+            // case 2.
             Map<String,Object> map = new HashMap<>();
             // 商品平台
             map.put("0", model.getPlatform_id());
@@ -281,10 +281,10 @@ public class CommunityFragment extends BaseMenuFragment {
                     case 2:
                         // 跳转商品图片页
                         Map<String, Object> map = new HashMap<>();
-                        // Keys "0" to "4" carry the item id, platform, activity id, image list and
-                        // full detail model.
-                        map.put("0", tbGoodsDetailV2Model.getItem_id());
-                        map.put("1", tbGoodsDetailV2Model.getPlatform_id());
+                        // Keys "0" to "4" carry the platform, item id, activity id, image list and
+                        // full detail model, as GoodsImgActivity reads them.
+                        map.put("0", tbGoodsDetailV2Model.getPlatform_id());
+                        map.put("1", tbGoodsDetailV2Model.getItem_id());
                         map.put("2", tbGoodsDetailV2Model.getActivity_id());
                         map.put("3", tbGoodsDetailV2Model.getImages());
                         map.put("4", bynGoodsDetailModel);

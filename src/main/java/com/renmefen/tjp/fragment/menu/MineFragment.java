@@ -501,11 +501,13 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
     }
 
     /**
-     * The empty hooks from here down do nothing in this class. Subclasses override them to supply
-     * the action.
+     * Copies the invite code shown in the header. The empty hooks below do nothing in this class.
+     * Subclasses override them to supply the action.
      */
     protected void copyInviteCode() {
-
+        if (BynUtils.copyRecommend(getContext(), getRecommendCode())) {
+            showToast("复制成功");
+        }
     }
 
     protected void toWithdrawal() {

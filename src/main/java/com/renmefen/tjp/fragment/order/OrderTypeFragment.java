@@ -282,11 +282,11 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
                     visibilityErrorViewFrame(View.VISIBLE);
                 }
             } else {
-                fragmentTransaction.remove(getErrorFragment());
+                fragmentTransaction.remove(getErrorFragment()).commit();
                 visibilityErrorViewFrame(View.GONE);
             }
         } else {
-            fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.remove(getErrorFragment()).commit();
             visibilityErrorViewFrame(View.GONE);
         }
 

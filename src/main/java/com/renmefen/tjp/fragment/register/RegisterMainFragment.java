@@ -18,6 +18,7 @@ import com.renmefen.tjp.base.BaseProjectFragment;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
 import com.renmefen.tjp.biyingniao.model.login.v2.BynTokenModel;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
+import com.renmefen.tjp.biyingniao.utils.BynValidateCodeCallback;
 import com.renmefen.tjp.biyingniao.utils.register.BynRegisterUtils;
 
 /**
@@ -72,7 +73,7 @@ public class RegisterMainFragment extends BaseProjectFragment {
                 // The token is saved before the server message is shown, so the stored login state
                 // is set by the time the user sees the toast.
                 BynTokenModel tokenModel = gson.fromJson(bynBaseModel.data, BynTokenModel.class);
-                bynSpImp.setToken(tokenModel.getToken());
+                bynSpImpV3.setToken(tokenModel.getToken());
                 showToast(bynBaseModel.msg);
             }
 
@@ -175,11 +176,21 @@ public class RegisterMainFragment extends BaseProjectFragment {
     }
 
     /**
-     * Left empty here. It runs only after the phone number check and, when the row is shown, the
-     * area code check have passed.
+     * Asks the host to send the register SMS code. It runs only after the phone number check and,
+     * when the row is shown, the area code check have passed.
      */
     protected void getValidateCode() {
+        activity.bynPhoneValidateCodeByRegister(getPhoneNumber(), new BynValidateCodeCallback() {
+            @Override
+            public void onSuccessCallback() {
+                setVerCodeBtn();
+            }
 
+            @Override
+            public void onFailureCallback() {
+                initVerCodeBtn();
+            }
+        });
     }
 
     public String getPhoneNumber() {

@@ -109,9 +109,9 @@ public class RegisterBasicInfoAddressView extends RegisterBaseView {
 
     public RegisterMapModel assembleData() {
 
-        // This expects the pick to have stored an AddressModel as rbiAddressTv's tag. The typed
-        // detail is written into that same model.
-        AddressModel addressModel = (AddressModel) rbiAddressTv.getTag();
+        // The pick stores an AddressModel as rbiAddressTv's tag; an optional row never picked has
+        // none, so an empty model is used. The typed detail is written into that model.
+        AddressModel addressModel = rbiAddressTv.getTag() == null ? new AddressModel() : (AddressModel) rbiAddressTv.getTag();
         addressModel.setAddress(rbiAddressEd.getText().toString().trim());
 
         return new RegisterMapModel("address", addressModel);

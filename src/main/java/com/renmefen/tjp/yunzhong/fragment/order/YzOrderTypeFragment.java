@@ -214,7 +214,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
                 visibilityErrorViewFrame(View.VISIBLE);
             }
         } else {
-            fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.remove(getErrorFragment()).commit();
             visibilityErrorViewFrame(View.GONE);
         }
 

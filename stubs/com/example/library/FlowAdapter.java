@@ -1,0 +1,22 @@
+// Stand-in for the AutoFlowLayout library (not served by the registry): hands AutoFlowLayout one
+// view per item of its list.
+package com.example.library;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class FlowAdapter<T> {
+
+    private final List<T> list;
+
+    public FlowAdapter(List<T> list) {
+        this.list = list;
+    }
+
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    public abstract View getView(int position);
+}
