@@ -279,15 +279,16 @@ final class Catalog {
 
     /** Items like this one: the same platform and category first, then the same top category. */
     List<Goods> similar(Goods g) {
-        List<Goods> out = find(x -> x != g && x.platform_id == g.platform_id && x.category_id == g.category_id);
+        List<Goods> out = sort(find(x -> x != g && x.platform_id == g.platform_id && x.category_id == g.category_id),
+                "month_sales_des");
         Category c = category(g.category_id);
         int top = c == null ? 0 : (c.parent_id == 0 ? c.id : c.parent_id);
-        for (Goods x : find(x -> x != g && x.platform_id == g.platform_id && inCategory(x, top))) {
+        for (Goods x : sort(find(x -> x != g && x.platform_id == g.platform_id && inCategory(x, top)), "month_sales_des")) {
             if (!out.contains(x)) {
                 out.add(x);
             }
         }
-        return sort(out, "month_sales_des");
+        return out;
     }
 
     /** The category tree: top level only (with empty children) or every level, under parentId. */

@@ -142,8 +142,8 @@ final class Store {
     }
 
     static final class EqCard {
-        String card_no = "";
-        String card_pwd = "";
+        String card_number = "";
+        String card_password = "";
         int valid_days;
     }
 
@@ -715,7 +715,7 @@ final class Store {
         EqBrand b = g == null ? null : eqBrand(g.brand_id);
         JsonArray cards = new JsonArray();
         for (EqCard c : o.coupons) {
-            cards.add(J.obj("card_no", c.card_no, "card_pwd", c.card_pwd,
+            cards.add(J.obj("card_number", c.card_number, "card_password", c.card_password,
                     "expired_at", J.time(o.created + c.valid_days * 86_400_000L)));
         }
         double price = s == null ? 0 : s.sale_price;
@@ -724,6 +724,7 @@ final class Store {
         return J.obj("id", o.id,
                 "order_id", o.id,
                 "order_no", o.order_no,
+                "order_sn", o.order_no,
                 "goods_id", o.goods_id,
                 "goods_name", g == null ? "" : g.name,
                 "sku_id", o.sku_id,

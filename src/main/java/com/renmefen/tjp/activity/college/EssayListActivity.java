@@ -130,11 +130,13 @@ public class EssayListActivity extends BaseProjectFragmentActivity implements Es
 
     private void initView() {
         if (essayChannelFragment != null) {
+            // 每页都从 "0" 读 id
+            bundle.putInt("0", id);
             // One page per channel name, in the same order, so the page index equals the channel
             // index.
             for (String str : essayChannelFragment.getChannels()) {
                 BaseFragment baseFragment = buildChannelFragment(str);
-                // Every page receives the same Bundle instance, and nothing is ever put into it.
+                // Every page receives the same Bundle instance, holding the id under "0".
                 baseFragment.setArguments(bundle);
                 mFragments.add(baseFragment);
             }

@@ -907,9 +907,15 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   }
 
   private void routerToActivity(YzTargetType yzTargetType) {
-    // path_param is passed under key "0". This screen then closes immediately, so the routed page
-    // replaces it.
-    ARouter.getInstance().build(yzTargetType.getApp_path()).withString("0", yzTargetType.getPath_param()).navigation();
+    // path_param is passed under key "0", as an int when it is a number (the routed screens read
+    // ids such as EssayListByIdActivity's "0" with getIntExtra). This screen then closes
+    // immediately, so the routed page replaces it.
+    String pathParam = yzTargetType.getPath_param();
+    if (!TextUtils.isEmpty(pathParam) && pathParam.length() < 10 && TextUtils.isDigitsOnly(pathParam)) {
+      ARouter.getInstance().build(yzTargetType.getApp_path()).withInt("0", Integer.parseInt(pathParam)).navigation();
+    } else {
+      ARouter.getInstance().build(yzTargetType.getApp_path()).withString("0", pathParam).navigation();
+    }
     finishActivity();
   }
 

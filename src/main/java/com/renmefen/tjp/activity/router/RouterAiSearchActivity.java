@@ -2,9 +2,12 @@ package com.renmefen.tjp.activity.router;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmefen.tjp.activity.AiSearchActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
+@Route(path = RouterUtils.ROUTER_AI_SEARCH_ACTIVITY)
 public class RouterAiSearchActivity extends AiSearchActivity {
 
     @Override

@@ -1,12 +1,15 @@
 package com.renmefen.tjp.activity.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
 /**
  * Shows only the mine_activity layout: not full screen, no entry animation, no title view, no
  * listeners.
  */
+@Route(path = RouterUtils.ROUTER_MINE_ACTIVITY)
 public class RouterMineActivity extends BaseProjectFragmentActivity {
 
     @Override

@@ -2,8 +2,11 @@ package com.renmefen.tjp.activity.router;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmefen.tjp.activity.login.LoginActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
+@Route(path = RouterUtils.ROUTER_REGISTER_ACTIVITY)
 public class RouterRegisterActivity extends LoginActivity {
 
     @Override

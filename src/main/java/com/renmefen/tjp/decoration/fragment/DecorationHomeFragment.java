@@ -143,6 +143,8 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     @Override
     public void onFragmentActivityCreated() {
         initView();
+        // The cache is shown first; the page is then fetched, so a fresh install gets it too.
+        initDecorate();
     }
 
     @Override

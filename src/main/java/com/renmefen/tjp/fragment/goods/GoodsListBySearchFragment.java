@@ -380,11 +380,11 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
                     initAdapter();
                 }
             } else {
-                fragmentTransaction.remove(getErrorFragment());
+                fragmentTransaction.remove(getErrorFragment()).commitAllowingStateLoss();
                 visibilityErrorViewFrame(View.GONE);
             }
         } else {
-            fragmentTransaction.remove(getErrorFragment());
+            fragmentTransaction.remove(getErrorFragment()).commitAllowingStateLoss();
             visibilityErrorViewFrame(View.GONE);
         }
         initAdapter();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.activity.coupon.CouponOrderActivity;
 import com.renmefen.tjp.base.BaseFragment;
@@ -26,11 +27,13 @@ import com.renmefen.tjp.yunzhong.fragment.order.YzOrderTypeFragmentByPendingSett
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.renmefen.tjp.utils.RouterUtils;
 
 /**
  * Order list screen: a channel tab fragment above a ViewPager2 with one page per channel, kept in
  * step both ways. Swiping a page moves the tab, and tapping a tab moves the pager.
  */
+@Route(path = RouterUtils.ROUTER_YZ_ORDER_ACTIVITY)
 public class YzOrderActivity extends BaseProjectFragmentActivity {
 
     private FragmentManager fragmentManager;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseFragment;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
@@ -23,11 +24,13 @@ import com.renmefen.tjp.yunzhong.fragment.order.promote.YzPromoteOrderTypeFragme
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.renmefen.tjp.utils.RouterUtils;
 
 /**
  * Promote order screen: a channel tab fragment above a ViewPager2, one page per order level, kept
  * in step both ways.
  */
+@Route(path = RouterUtils.ROUTER_YZ_PROMOTE_ORDER_ACTIVITY)
 public class YzPromoteOrderActivity extends BaseProjectFragmentActivity {
 
     private FragmentManager fragmentManager;

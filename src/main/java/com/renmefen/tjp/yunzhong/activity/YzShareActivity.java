@@ -8,14 +8,17 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectShareFragmentActivity;
 import com.renmefen.tjp.yunzhong.model.share.YzShareModel;
+import com.renmefen.tjp.utils.RouterUtils;
 
 /**
  * Bottom share panel with WeChat, WeChatPyq and copy-link actions, all built from a YzShareModel
  * passed under extra "0".
  */
+@Route(path = RouterUtils.ROUTER_YZ_SHARE_ACTIVITY)
 public class YzShareActivity extends BaseProjectShareFragmentActivity {
 
     private YzShareModel yzShareModel;

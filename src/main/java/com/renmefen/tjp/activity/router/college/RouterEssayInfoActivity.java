@@ -2,9 +2,12 @@ package com.renmefen.tjp.activity.router.college;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmefen.tjp.activity.college.EssayInfoActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
+@Route(path = RouterUtils.ROUTER_ESSAY_INFO_ACTIVITY)
 public class RouterEssayInfoActivity extends EssayInfoActivity {
 
     @Override

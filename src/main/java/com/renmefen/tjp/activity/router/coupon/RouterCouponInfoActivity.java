@@ -2,9 +2,12 @@ package com.renmefen.tjp.activity.router.coupon;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmefen.tjp.activity.coupon.CouponInfoActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
+@Route(path = RouterUtils.ROUTER_COUPON_INFO_ACTIVITY)
 public class RouterCouponInfoActivity extends CouponInfoActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

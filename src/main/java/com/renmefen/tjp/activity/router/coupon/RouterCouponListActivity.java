@@ -2,9 +2,12 @@ package com.renmefen.tjp.activity.router.coupon;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmefen.tjp.activity.coupon.CouponListActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
+@Route(path = RouterUtils.ROUTER_COUPON_LIST_ACTIVITY)
 public class RouterCouponListActivity extends CouponListActivity {
 
     @Override

@@ -2,9 +2,12 @@ package com.renmefen.tjp.activity.router.web;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmefen.tjp.activity.web.WebActivity;
+import com.renmefen.tjp.utils.RouterUtils;
 
+@Route(path = RouterUtils.ROUTER_WEB_ACTIVITY)
 public class RouterWebActivity extends WebActivity {
 
 

@@ -153,7 +153,7 @@ public class BynBaseApiUtils {
 
     //服务器地址
     protected String getUrlServer() {
-        return "https://open.biyingniao.com";
+        return context.getString(com.renmefen.tjp.R.string.byn_url);
     }
 
     //响应正文中data字段的名称

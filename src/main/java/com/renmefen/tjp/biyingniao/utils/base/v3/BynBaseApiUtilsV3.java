@@ -126,7 +126,7 @@ public class BynBaseApiUtilsV3 {
     }
 
     protected String getUrlServer() {
-        return "https://v3.biyingniao.com";
+        return context.getString(com.renmefen.tjp.R.string.byn_v3_url);
     }
 
     /**
