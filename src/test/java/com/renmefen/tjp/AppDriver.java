@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -32,6 +34,7 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
     public Activity launch(Class<? extends Activity> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls), -1);
@@ -44,6 +47,7 @@ public class AppDriver {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
             requestCodes.add(requestCode);
+            intents.add(intent);
             settle(300);
             return current();
         } catch (ClassNotFoundException e) {
@@ -71,39 +75,67 @@ public class AppDriver {
     }
 
     private void follow() {
-        Activity top = current();
-        if (top == null) {
-            return;
-        }
-        if (top.isFinishing()) {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            int requestCode = requestCodes.remove(requestCodes.size() - 1);
-            ShadowActivity shadow = shadowOf(done.get());
-            done.pause().stop().destroy();
-            Activity parent = current();
-            if (parent != null) {
-                if (requestCode >= 0) {
-                    shadowOf(parent).receiveResult(new Intent(), shadow.getResultCode(), shadow.getResultIntent());
-                }
-                stack.get(stack.size() - 1).resume();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                finished(i);
+                return;
             }
-            return;
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return;
         }
         int requestCode = -1;
-        ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-        if (forResult != null && forResult.intent == next) {
-            shadowOf(top).getNextStartedActivityForResult();
-            requestCode = forResult.requestCode;
+        Activity top = current();
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == next) {
+                shadowOf(top).getNextStartedActivityForResult();
+                requestCode = forResult.requestCode;
+            }
+            stack.get(stack.size() - 1).pause();
         }
-        stack.get(stack.size() - 1).pause();
         launch(next, requestCode);
     }
 
-    /** tap:NAME, type:NAME=TEXT, back, wait:MS. */
+    /** Takes a finished screen off the stack; the one below it gets its result and comes back to the front. */
+    private void finished(int i) {
+        boolean wasTop = i == stack.size() - 1;
+        ActivityController<? extends Activity> done = stack.remove(i);
+        int requestCode = requestCodes.remove(i);
+        Intent intent = intents.remove(i);
+        ShadowActivity shadow = shadowOf(done.get());
+        done.pause().stop().destroy();
+        Activity parent = current();
+        if (wasTop && parent != null) {
+            if (requestCode >= 0) {
+                shadowOf(parent).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            stack.get(stack.size() - 1).resume();
+        }
+    }
+
+    /** A finger drawn across the middle of the screen: left, right, up or down. */
+    public void swipe(String direction) {
+        View root = current().getWindow().getDecorView();
+        float w = root.getWidth(), h = root.getHeight();
+        float x0 = w / 2, y0 = h / 2, x1 = x0, y1 = y0;
+        switch (direction) {
+            case "left": x0 = w * 0.9f; x1 = w * 0.1f; break;
+            case "right": x0 = w * 0.1f; x1 = w * 0.9f; break;
+            case "up": y0 = h * 0.8f; y1 = h * 0.2f; break;
+            default: y0 = h * 0.3f; y1 = h * 0.8f; break;
+        }
+        long t = SystemClock.uptimeMillis();
+        current().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            current().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        current().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** tap:NAME, type:NAME=TEXT, swipe:DIRECTION, back, wait:MS. */
     public void step(String step) {
         if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
@@ -116,6 +148,9 @@ public class AppDriver {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(parts[0])).setText(parts[1]);
             settle(300);
+        } else if (step.startsWith("swipe:")) {
+            swipe(step.substring(6));
+            settle(1500);
         } else if (step.equals("back")) {
             current().onBackPressed();
             settle(1000);

@@ -9,12 +9,12 @@ import stubserver.StubServer;
 /**
  * The README's start command: does the host's part and no more. Starts the replacement server, then runs the app
  * under Robolectric ({@link AppSession}) from its launcher activity, taking the steps given on the command line:
- * tap:NAME (a view id name, else a visible text), type:NAME=TEXT, back, wait:MS.
+ * tap:NAME (a view id name, else a visible text), type:NAME=TEXT, swipe:left|right|up|down, back, wait:MS.
  */
 public class AppStart {
 
     public static void main(String[] args) {
-        StubServer server = StubServer.start(8321);
+        StubServer server = (StubServer) TestServer.start();
         System.setProperty("app.steps", String.join("\n", args));
         Result result = new JUnitCore().run(AppSession.class);
         for (Failure failure : result.getFailures()) {
