@@ -3,6 +3,10 @@ package com.renmefen.tjp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.ValueCallback;
+import android.webkit.WebHistoryItem;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,12 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Plays Android's part for the app under Robolectric: launches an activity, follows each activity the app starts
@@ -35,6 +48,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public Activity launch(Class<? extends Activity> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls), -1);
@@ -64,6 +78,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            web();
             follow();
             try {
                 Thread.sleep(20);
@@ -96,6 +111,54 @@ public class AppDriver {
             stack.get(stack.size() - 1).pause();
         }
         launch(next, requestCode);
+    }
+
+    /**
+     * The web engine's part: a page a WebView loads joins the WebView's history (so back goes back in it), and a script run with evaluateJavascript answers "null", as the served pages define no scripts.
+     */
+    private void web() {
+        if (current() == null) {
+            return;
+        }
+        List<View> all = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof WebView) {
+                ShadowWebView web = shadowOf((WebView) v);
+                String url = ((WebView) v).getUrl();
+                WebHistoryItem item = ((WebView) v).copyBackForwardList().getCurrentItem();
+                if (url != null && (item == null || !url.equals(item.getUrl()))) {
+                    web.pushEntryToHistory(url);
+                }
+                ValueCallback<String> callback = web.getLastEvaluatedJavascriptCallback();
+                if (callback != null && answered.add(callback)) {
+                    callback.onReceiveValue("null");
+                }
+            }
+        }
+    }
+
+    /** A page's script calling the app: js:OBJECT.METHOD or js:OBJECT.METHOD=ARG on the JavaScript object the app added. */
+    private void js(String call) throws ReflectiveOperationException {
+        String[] parts = call.split("=", 2);
+        String object = parts[0].substring(0, parts[0].indexOf('.'));
+        String name = parts[0].substring(parts[0].indexOf('.') + 1);
+        List<View> all = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), all);
+        for (View v : all) {
+            Object bridge = v instanceof WebView ? shadowOf((WebView) v).getJavascriptInterface(object) : null;
+            if (bridge == null) {
+                continue;
+            }
+            for (Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == (parts.length - 1)) {
+                    m.setAccessible(true);
+                    m.invoke(bridge, (Object[]) (parts.length > 1 ? new Object[]{parts[1]} : new Object[0]));
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no page script object for " + call);
     }
 
     /** Takes a finished screen off the stack; the one below it gets its result and comes back to the front. */
@@ -135,7 +198,7 @@ public class AppDriver {
         current().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    /** tap:NAME, type:NAME=TEXT, swipe:DIRECTION, back, wait:MS. */
+    /** tap:NAME, type:NAME=TEXT, swipe:DIRECTION, copy:TEXT, back, js:OBJECT.METHOD[=ARG], wait:MS. */
     public void step(String step) {
         if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
@@ -151,9 +214,18 @@ public class AppDriver {
         } else if (step.startsWith("swipe:")) {
             swipe(step.substring(6));
             settle(1500);
+        } else if (step.startsWith("copy:")) {
+            copy(step.substring(5));
         } else if (step.equals("back")) {
             current().onBackPressed();
             settle(1000);
+        } else if (step.startsWith("js:")) {
+            try {
+                js(step.substring(3));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            settle(1500);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else {
@@ -161,23 +233,44 @@ public class AppDriver {
         }
     }
 
-    /** A visible view by id name, else by its text. */
+    /** The user copies text in another app and comes back: the clipboard holds it and the screen in front resumes. */
+    public void copy(String text) {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        stack.get(stack.size() - 1).pause().resume();
+        settle(1000);
+    }
+
+    /** A visible view by id name, else by its text; NAME#N is the N-th such view (from 1). */
     public View find(String name) {
-        View root = current().getWindow().getDecorView();
+        int nth = 1;
+        if (name.matches(".+#\\d+")) {
+            nth = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            name = name.substring(0, name.lastIndexOf('#'));
+        }
+        View root = front();
         int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
         List<View> all = new ArrayList<>();
         collect(root, all);
+        int seen = 0;
         for (View v : all) {
-            if (id != 0 && v.getId() == id) {
+            if (id != 0 && v.getId() == id && ++seen == nth) {
                 return v;
             }
         }
+        seen = 0;
         for (View v : all) {
-            if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+            if (v instanceof TextView && name.contentEquals(((TextView) v).getText()) && ++seen == nth) {
                 return v;
             }
         }
         return null;
+    }
+
+    /** The window in front: a dialog while it shows (it takes the taps), else the screen. */
+    private View front() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
     private static View clickable(View view) {
@@ -204,11 +297,13 @@ public class AppDriver {
 
     public List<String> texts() {
         List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        collect(front(), all);
         List<String> texts = new ArrayList<>();
         for (View v : all) {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 texts.add(((TextView) v).getText().toString());
+            } else if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+                texts.add("[web] " + ((WebView) v).getUrl());
             }
         }
         return texts;

@@ -1,5 +1,7 @@
 package com.renmefen.tjp;
 
+import android.widget.Toast;
+
 import com.renmefen.tjp.activity.StartActivity;
 
 import org.junit.Test;
@@ -7,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -15,6 +18,8 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
+
+    private static Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -39,6 +44,10 @@ public class AppSession {
         System.out.println("== " + n + " " + step + " -> " + driver.current().getClass().getName() + " (" + png + ")");
         for (String text : driver.texts()) {
             System.out.println("   " + text);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
 }

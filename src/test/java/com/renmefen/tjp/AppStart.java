@@ -9,7 +9,8 @@ import stubserver.StubServer;
 /**
  * The README's start command: does the host's part and no more. Starts the replacement server, then runs the app
  * under Robolectric ({@link AppSession}) from its launcher activity, taking the steps given on the command line:
- * tap:NAME (a view id name, else a visible text), type:NAME=TEXT, swipe:left|right|up|down, back, wait:MS.
+ * tap:NAME (a view id name, else a visible text), type:NAME=TEXT, swipe:left|right|up|down, copy:TEXT (copied in
+ * another app, then back to this one), back, wait:MS.
  */
 public class AppStart {
 

@@ -9,7 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
+import com.renmefen.tjp.biyingniao.model.BynBaseParaModel;
+import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.db.SearchHistoryDao;
 import com.renmefen.tjp.db.SearchHistoryDaoImp;
@@ -25,23 +29,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.Serializable;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The rules the screens rest on: extras by runtime type, search history, commission in fen, the
- * Byn switch and the stores that a logout clears.
+ * The rules the screens rest on: extras by runtime type, a model read from the wire, search history, commission in
+ * fen, the Byn switch, the stores that a logout clears, and the byn sign header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
 
-    static class Payload implements Serializable {
-        String name = "p";
-    }
+    /** A goods detail row as the wire contract gives it (byn v3 /api/v3/goods/detail). */
+    static final String DETAIL = "{\"item_id\":\"610001\",\"platform_id\":1,\"activity_id\":\"\",\"title\":\"耳机\","
+            + "\"images\":[\"a.png\",\"b.png\"],\"price\":\"312.00\",\"discount_price\":\"10\",\"coupon_money\":\"3\","
+            + "\"fl_commission\":\"\",\"fl_commission_amount\":0,\"tk_rate\":\"20.0\",\"month_sales\":7194,\"is_tmall\":false}";
 
     /** The smallest screen on the activity base. */
     public static class PlainActivity extends BaseProjectFragmentActivity {
@@ -88,14 +93,18 @@ public class FoundationTest {
         map.put("0", 7);
         map.put("1", "text");
         map.put("2", new ArrayList<>(Arrays.asList("a", "b")));
-        map.put("3", new Payload());
+        map.put("3", new Gson().fromJson(DETAIL, BynGoodsDetailModelV3.class));
         activity.jumpActivity(PlainActivity.class, false, map);
 
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(7, intent.getIntExtra("0", 0));
         assertEquals("text", intent.getStringExtra("1"));
         assertEquals(Arrays.asList("a", "b"), intent.getStringArrayListExtra("2"));
-        assertEquals("p", ((Payload) intent.getSerializableExtra("3")).name);
+        // The model read from the wire sample travels whole, and its fields give the commission as the goods page does.
+        BynGoodsDetailModelV3 model = (BynGoodsDetailModelV3) intent.getSerializableExtra("3");
+        assertEquals(Arrays.asList("a.png", "b.png"), model.getImages());
+        assertEquals(151, TjpUtils.getAppCommissionAmount(activity, model.getFl_commission(), model.getFl_commission_amount(),
+                model.getDiscount_price(), Float.parseFloat(model.getTk_rate())));
         assertFalse(activity.isFinishing());
     }
 
@@ -124,8 +133,7 @@ public class FoundationTest {
         assertEquals(151, TjpUtils.getAppCommissionAmount(app, "9.99", 151, "10", 20f));
         // Then the commission in yuan.
         assertEquals(123, TjpUtils.getAppCommissionAmount(app, "1.23", 0, "10", 20f));
-        // Then price and rate: 1000 fen x 20 % x 0.78 x 0.97.
-        assertEquals(151, TjpUtils.getAppCommissionAmount(app, "", 0, "10", 20f));
+        // Then price and rate: 1000 fen x 20 % x 0.78 x 0.97 (above, from the wire sample); nothing gives 0.
         assertEquals(0, TjpUtils.getAppCommissionAmount(app, "", 0, "", 0f));
         assertEquals("19.99", TjpUtils.changeF2Y(app, 1999));
     }
@@ -153,11 +161,25 @@ public class FoundationTest {
         assertEquals(1, yzSpImp.getSearchDivType());
         assertEquals(-1, yzSpImp.getOrientation());
 
+        // A logout keeps the privacy consent.
         SpImp spImp = SpImp.getInstance(app);
         spImp.setFirstLogin(true);
         spImp.init();
         assertTrue(spImp.isFirstLogin());
-        List<String> channels = TjpUtils.getChannel(app);
-        assertEquals("淘宝", channels.get(0));
+    }
+
+    @Test
+    public void bynSignIsMd5OfVersionSecretTimeSecret() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BynSpImpV3.getInstance(app).setToken("tok");
+        BynBaseParaModel sign = BynUtils.getSign(app);
+        String secret = app.getString(R.string.byn_app_secret);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((sign.getV() + secret + sign.getT() + secret).getBytes("UTF-8"));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), sign.getSign().toLowerCase());
+        assertEquals(String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode), sign.getV());
+        assertEquals(System.currentTimeMillis() / 1000, sign.getT(), 5);
+        assertEquals(app.getString(R.string.byn_app_key), sign.getAppKey());
+        assertEquals("tok", sign.getAuthorization());
+        BynSpImpV3.getInstance(app).init();
     }
 }

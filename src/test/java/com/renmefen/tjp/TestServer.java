@@ -1,5 +1,11 @@
 package com.renmefen.tjp;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
 import stubserver.StubServer;
 
 /**
@@ -16,10 +22,37 @@ public final class TestServer {
     public static synchronized Object start() {
         Object server = System.getProperties().get(KEY);
         if (server == null) {
+            bodiesToLogcat();
             server = StubServer.start(StubServer.PORT);
             System.getProperties().put(KEY, server);
         }
         return server;
+    }
+
+    /**
+     * The app's base utils print every whole answer body with System.out, which a device sends to logcat: those lines
+     * (JSON, starting with "{") go to target/logcat.txt, so the console keeps the server's one line per call.
+     */
+    private static void bodiesToLogcat() {
+        final PrintStream console = System.out;
+        try {
+            final PrintStream logcat = new PrintStream(new FileOutputStream("target/logcat.txt", true), true, "UTF-8");
+            System.setOut(new PrintStream(new OutputStream() {
+                private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+                @Override
+                public synchronized void write(int b) {
+                    line.write(b);
+                    if (b == '\n') {
+                        byte[] bytes = line.toByteArray();
+                        (bytes[0] == '{' ? logcat : console).write(bytes, 0, bytes.length);
+                        line.reset();
+                    }
+                }
+            }, true, "UTF-8"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The SMS code the server last made for this phone (it also prints it in its log). */

@@ -16,6 +16,9 @@ import com.renmefen.tjp.yunzhong.model.YzBaseModel;
 import com.renmefen.tjp.yunzhong.utils.YzHttpCallback;
 import com.renmefen.tjp.yunzhong.utils.setting.YzSettingUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 类名：StartActivity
  * 功能介绍：启动
@@ -51,8 +54,8 @@ public class StartActivity extends BaseProjectFragmentActivity {
 
 	private void init() {  //第一次启动app则出提示框提示隐私协议等，同意后才进入app主页
 		if (spImp.isFirstLogin()) {
-			// The page setting (bottom menu) is fetched first; once it completes, the screen
-			// waits delayMillis, then message 0 chooses between the guide screen and the main
+			// The page setting (bottom menu), then the app setting are fetched first; once they
+			// complete, the screen waits delayMillis, then message 0 chooses between the guide screen and the main
 			// screen.
 			initPageSetting();
 		} else {
@@ -68,6 +71,44 @@ public class StartActivity extends BaseProjectFragmentActivity {
 			@Override
 			public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
 				yzSpImp.setCpsMenu(yzBaseModel.data);
+			}
+
+			@Override
+			public void onSuccessCallback(String jsonString) {
+			}
+
+			@Override
+			public void onFailureCallback(int errorCode, String errorMessage) {
+			}
+
+			@Override
+			public void onAuthorizationFailureCallback() {
+			}
+
+			@Override
+			public void onComplete() {
+				initCpsSetting();
+			}
+		});
+	}
+
+	/**
+	 * app 配置（装修、搜索样式、注销等开关）存入 SP；YzSettingUtils 只保留最后一个回调，所以在页面配置之后请求
+	 */
+	private void initCpsSetting() {
+		YzSettingUtils.getInstance(this).getCpsSetting(new YzHttpCallback() {
+			@Override
+			public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
+				try {
+					JSONObject setting = new JSONObject(yzBaseModel.data);
+					yzSpImp.setDecorateState(setting.optInt("decorate_state"));
+					yzSpImp.setSearchDivType(setting.optInt("search_div_type"));
+					yzSpImp.setAreaCode(setting.optInt("area_code"));
+					yzSpImp.setMemberCancelStatus(setting.optInt("member_cancel_status"));
+					yzSpImp.setHideH5Close(setting.optInt("hide_h5_close"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override

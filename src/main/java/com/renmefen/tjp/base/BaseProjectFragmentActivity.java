@@ -35,9 +35,12 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.renmefen.tjp.R;
+import com.renmefen.tjp.activity.AiSearchActivity;
+import com.renmefen.tjp.activity.AiSearchOtherActivity;
 import com.renmefen.tjp.activity.GoodsListBySearchActivity;
 import com.renmefen.tjp.activity.MainActivity;
 import com.renmefen.tjp.activity.login.LoginActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.sp.v2.BynSpImp;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.sp.SpImp;
@@ -169,6 +172,8 @@ public abstract class BaseProjectFragmentActivity extends AppCompatActivity {
 
     /**
      * 剪贴板里有不是本应用复制的文字时, 提示用它搜索商品。提示过的文字记为 clipboard recommend, 不再提示。
+     * 链接 (BynUtils.checkJdUrl) 用 AiSearchOtherActivity、淘口令 (BynUtils.checkTkl) 用 AiSearchActivity 深度搜索,
+     * 其他文字按关键词搜索。
      */
     private void checkClipboard() {
         if (isFinishing()) {
@@ -192,9 +197,17 @@ public abstract class BaseProjectFragmentActivity extends AppCompatActivity {
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 dismissInitSweetAlertDialog(false);
                 Map<String, Object> map = new HashMap<>();
-                map.put("0", 1);
-                map.put("1", text);
-                jumpActivity(GoodsListBySearchActivity.class, false, map);
+                if (!TextUtils.isEmpty(BynUtils.checkJdUrl(text))) {
+                    map.put("0", text);
+                    jumpActivity(AiSearchOtherActivity.class, false, map);
+                } else if (!TextUtils.isEmpty(BynUtils.checkTkl(text))) {
+                    map.put("0", BynUtils.checkTkl(text));
+                    jumpActivity(AiSearchActivity.class, false, map);
+                } else {
+                    map.put("0", 1);
+                    map.put("1", text);
+                    jumpActivity(GoodsListBySearchActivity.class, false, map);
+                }
             }
         });
     }

@@ -64,8 +64,8 @@ public class MenuUtils {
     public static final String IS_BACK = "isBack";
 
     /**
-     * This is a process-wide singleton. context and menuCallback are static and are set only by
-     * the getInstance call that first creates the instance.
+     * This is a process-wide singleton. context and menuCallback are static: getInstance(Context)
+     * sets them only when it creates the instance, getInstance(Context, MenuCallback) on each call.
      */
     private static MenuUtils instance;
     private static Context context;
@@ -89,13 +89,15 @@ public class MenuUtils {
     }
 
     /**
-     * If an instance already exists, the context and callback passed here are ignored, and
-     * fragments keep the ones from the first call.
+     * The context and callback of the latest call are kept, so the tabs of a main screen opened
+     * again (after a login) report to that screen.
      */
     public static MenuUtils getInstance(Context context, BaseMenuFragment.MenuCallback menuCallback) {
         if (instance == null) {
             instance = new MenuUtils(context, menuCallback);
         }
+        MenuUtils.context = context;
+        MenuUtils.menuCallback = menuCallback;
         return instance;
     }
 
