@@ -114,7 +114,8 @@ final class BynApi {
                 return ok(catalog.page(catalog.similar(g), req.page(), req.pageSize(10)));
             }
             case "/api/goods/flash_sale_times":
-                return ok(catalog.flashSlots());
+                // The home page's flash-sale block (mode=1) shows each slot's first items.
+                return ok(catalog.flashSlotsWithItems());
             case "/api/goods/flash_sale_items": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (Catalog.Goods g : catalog.flashItems(req.str("time"))) {
@@ -306,25 +307,9 @@ final class BynApi {
     }
 
     private Answer home() {
-        JsonObject o = home(catalog.home.deepCopy());
+        JsonObject o = catalog.home.deepCopy();
+        o.add("flash_sales", catalog.flashSlotsWithItems());
         return ok(o);
-    }
-
-    private JsonObject home(JsonObject o) {
-        JsonArray flash = new JsonArray();
-        for (JsonElement e : catalog.flashSlots()) {
-            JsonObject slot = e.getAsJsonObject();
-            JsonArray data = new JsonArray();
-            for (Catalog.Goods g : catalog.flashItems(slot.get("time").getAsString())) {
-                if (data.size() < 6) {
-                    data.add(catalog.flashRow(g));
-                }
-            }
-            slot.add("data", data);
-            flash.add(slot);
-        }
-        o.add("flash_sales", flash);
-        return o;
     }
 
     private Answer albumV3(Req req) {

@@ -148,7 +148,7 @@ final class Catalog {
                 "coupon_money", g.coupon_money,
                 "coupon_starttime", J.time(J.daysAgo(now, 3, 0)).substring(0, 10),
                 "coupon_endtime", J.time(now + 7 * 86_400_000L).substring(0, 10),
-                "month_sales", g.month_sales,
+                "month_sales", String.valueOf(g.month_sales),
                 "tk_rate", g.tk_rate,
                 "fl_commission", J.money(fl),
                 "fl_commission_amount", (int) Math.round(fl * 100),
@@ -415,6 +415,22 @@ final class Catalog {
             String text = status == 0 ? "已开抢" : status == 1 ? "抢购中" : "即将开始";
             out.add(J.obj("time", flashTimes.get(i), "title", flashTimes.get(i), "status", status,
                     "status_text", text));
+        }
+        return out;
+    }
+
+    /** The slots, each with its first six items under "data", as the home pages show them. */
+    JsonArray flashSlotsWithItems() {
+        JsonArray out = flashSlots();
+        for (JsonElement e : out) {
+            JsonObject slot = e.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (Goods g : flashItems(slot.get("time").getAsString())) {
+                if (rows.size() < 6) {
+                    rows.add(flashRow(g));
+                }
+            }
+            slot.add("data", rows);
         }
         return out;
     }

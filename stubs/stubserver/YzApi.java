@@ -408,8 +408,9 @@ final class YzApi {
         if (req.has("password")) {
             m.password = req.str("password");
         }
-        if (req.has("realname")) {
-            m.realname = req.str("realname");
+        if (req.has("name")) {
+            // The register page's name row sends its text as "name".
+            m.realname = req.str("name");
         }
         if (req.has("nickname")) {
             m.nickname = req.str("nickname");
@@ -513,19 +514,7 @@ final class YzApi {
             }
             if ("U_cpsrush".equals(e.getAsJsonObject().get("component_key").getAsString())) {
                 // As the flash-sale view reads it: every slot of today with its status and its first items.
-                JsonArray slots = new JsonArray();
-                for (JsonElement s : catalog.flashSlots()) {
-                    JsonObject slot = s.getAsJsonObject();
-                    JsonArray rows = new JsonArray();
-                    for (Catalog.Goods g : catalog.flashItems(slot.get("time").getAsString())) {
-                        if (rows.size() < 6) {
-                            rows.add(catalog.flashRow(g));
-                        }
-                    }
-                    slot.add("data", rows);
-                    slots.add(slot);
-                }
-                remote.add("list", slots);
+                remote.add("list", catalog.flashSlotsWithItems());
             }
         }
         return page;

@@ -22,6 +22,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +52,13 @@ public class AppDriver {
     private final List<Intent> intents = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
+    /** The services the libraries' manifests declare run in the app's process (FileDownloader's, for downloads). */
+    public AppDriver() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+    }
+
     public Activity launch(Class<? extends Activity> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls), -1);
     }
@@ -58,7 +67,12 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity caller = current();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            if (requestCode >= 0 && caller != null) {
+                // started for a result: the screen sees who called it (getCallingActivity), as on a device
+                shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+            }
             stack.add(controller);
             requestCodes.add(requestCode);
             intents.add(intent);
@@ -96,6 +110,7 @@ public class AppDriver {
                 return;
             }
         }
+        permissions();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return;
@@ -111,6 +126,16 @@ public class AppDriver {
             stack.get(stack.size() - 1).pause();
         }
         launch(next, requestCode);
+    }
+
+    /** The user allows what the screen in front asks for in the system's permission dialog. */
+    private void permissions() {
+        Activity top = current();
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked != null && answered.add(asked)) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
     }
 
     /**
@@ -129,6 +154,7 @@ public class AppDriver {
                 WebHistoryItem item = ((WebView) v).copyBackForwardList().getCurrentItem();
                 if (url != null && (item == null || !url.equals(item.getUrl()))) {
                     web.pushEntryToHistory(url);
+                    fetch(url);
                 }
                 ValueCallback<String> callback = web.getLastEvaluatedJavascriptCallback();
                 if (callback != null && answered.add(callback)) {
@@ -230,6 +256,21 @@ public class AppDriver {
             settle(Long.parseLong(step.substring(5)));
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** The web engine fetches the page it shows from the local server (which sees the visit, as an authorisation page needs). */
+    private static void fetch(String url) {
+        if (!url.startsWith("http://127.0.0.1")) {
+            return;
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            // A page that can't be had leaves the engine's error page, nothing more.
         }
     }
 

@@ -56,6 +56,10 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
      * 去微信
      */
     protected void toWeChat() {
+        if (!api.isWXAppInstalled()) {
+            showToast("您还未安装微信客户端");
+            return;
+        }
         //需要打开的对应的apk包名路径
         Intent intent = new Intent();
         // Starts the launcher activity of the com.tencent.mm package directly. NEW_TASK lets it
@@ -73,6 +77,10 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
      * @param thumbPath
      */
     protected void sendImageWeChat(String thumbPath, String url) {
+        if (!api.isWXAppInstalled()) {
+            showToast("您还未安装微信客户端");
+            return;
+        }
         // Returns early only when both sources are empty; one non-empty source is enough.
         if(TextUtils.isEmpty(url) && TextUtils.isEmpty(thumbPath)){
             showToast("图片链接错误");
@@ -141,6 +149,10 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
      * @param picUrl
      */
     protected void sendWeChat(String title, String description, String url, String thumbPath, String picUrl) {
+        if (!api.isWXAppInstalled()) {
+            showToast("您还未安装微信客户端");
+            return;
+        }
         try {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = url;

@@ -21,10 +21,17 @@ public class SearchHistoryDaoImp implements SearchHistoryDao {
     private static final String COLUMN_KEYWORD = "keyword";
     private static final String COLUMN_TIME = "time";
 
-    private final DbHelper dbHelper;
+    /**
+     * 整个进程共用一个 helper (一个打开的数据库连接), 每个页面新建的 dao 不再各自留下未关闭的连接
+     */
+    private static DbHelper dbHelper;
 
     public SearchHistoryDaoImp(Context context) {
-        dbHelper = new DbHelper(context.getApplicationContext());
+        synchronized (SearchHistoryDaoImp.class) {
+            if (dbHelper == null) {
+                dbHelper = new DbHelper(context.getApplicationContext());
+            }
+        }
     }
 
     @Override
