@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.renmefen.tjp.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,7 +106,9 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+            // A screen that finished as it started the next one leaves none in front for a moment: follow on.
+        } while (System.currentTimeMillis() < end
+                || current() == null && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -224,7 +233,7 @@ public class AppDriver {
         current().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    /** tap:NAME, type:NAME=TEXT, swipe:DIRECTION, copy:TEXT, back, js:OBJECT.METHOD[=ARG], wait:MS. */
+    /** tap:NAME, type:NAME=TEXT, sms:NAME=PHONE, swipe:DIRECTION, copy:TEXT, back, js:OBJECT.METHOD[=ARG], wx:MESSAGE, open:URI, wait:MS. */
     public void step(String step) {
         if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
@@ -245,6 +254,8 @@ public class AppDriver {
         } else if (step.equals("back")) {
             current().onBackPressed();
             settle(1000);
+        } else if (step.startsWith("open:")) {
+            open(step.substring(5));
         } else if (step.startsWith("js:")) {
             try {
                 js(step.substring(3));
@@ -252,11 +263,68 @@ public class AppDriver {
                 throw new IllegalStateException(e);
             }
             settle(1500);
+        } else if (step.startsWith("sms:")) {
+            // The user reads the code that came by SMS to PHONE and types it: sms:NAME=PHONE.
+            String[] parts = step.substring(4).split("=", 2);
+            ((EditText) find(parts[0])).setText(TestServer.lastSmsCode(parts[1]));
+            settle(300);
+        } else if (step.startsWith("wx:")) {
+            wx(step.substring(3));
+            settle(1500);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /**
+     * What the WeChat app sends back, delivered as Android does: an intent to the app's exported WXEntryActivity,
+     * marked and check-summed the way the WeChat SDK's handleIntent checks. wx:auth=CODE (a login grant),
+     * wx:share (a share result), wx:launch[=EXT] (the app opened from a WeChat message carrying EXT).
+     */
+    public void wx(String what) {
+        String[] parts = what.split("=", 2);
+        Bundle bundle = new Bundle();
+        if (parts[0].equals("auth")) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = parts[1];
+            resp.toBundle(bundle);
+        } else if (parts[0].equals("share")) {
+            new SendMessageToWX.Resp().toBundle(bundle);
+        } else if (parts[0].equals("launch")) {
+            ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+            req.message = new WXMediaMessage(new WXAppExtendObject());
+            req.message.messageExt = parts.length > 1 ? parts[1] : "";
+            req.toBundle(bundle);
+        } else {
+            throw new IllegalArgumentException("unknown WeChat message: " + what);
+        }
+        String wxPackage = "com.tencent.mm";
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                .putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", wxPackage)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, sdkVersion, wxPackage))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        RuntimeEnvironment.getApplication().startActivity(intent);
+    }
+
+    /** A link opened in another app (open:URI): Android starts the activity whose intent filter takes it. */
+    public void open(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri));
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalArgumentException("no activity takes " + uri);
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        launch(intent, -1);
+        settle(1000);
     }
 
     /** The web engine fetches the page it shows from the local server (which sees the visit, as an authorisation page needs). */

@@ -184,7 +184,9 @@ public class StartTest {
         assertEquals(page, web.getUrl());
         assertTrue(main.getCurrentFragment().isWebType());
 
+        System.out.println("DBG canGoBack=" + web.canGoBack() + " url=" + web.getUrl() + " frag=" + main.getCurrentFragment());
         driver.step("back");
+        System.out.println("DBG after frag=" + main.getCurrentFragment() + " cur=" + driver.current() + " toast=" + ShadowToast.getTextOfLatestToast());
         assertFalse(main.getCurrentFragment().isWebType());
         assertEquals(View.VISIBLE, menuLin.getVisibility());
         driver.step("back");
