@@ -675,7 +675,8 @@ final class YzApi {
             row.addProperty("buyer_id", o.uid);
             row.addProperty("buyer_nickname", buyer.nickname);
             row.addProperty("buyer_avatar", buyer.avatar);
-            row.addProperty("commission", J.money(o.status == -1 ? 0 : J.num(o.estimate) * rate / 100.0));
+            // the estimate the promoter sees is its share of the order
+            row.addProperty("pre_amount", J.money(o.status == -1 ? 0 : J.num(o.estimate) * rate / 100.0));
             rows.add(row);
         }
         return ok(J.page(rows, req.page(), PAGE));

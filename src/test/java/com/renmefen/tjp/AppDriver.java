@@ -59,11 +59,16 @@ public class AppDriver {
     private final List<Intent> intents = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
+    private static Object servicesFor;
+
     /** The services the libraries' manifests declare run in the app's process (FileDownloader's, for downloads). */
     public AppDriver() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+        if (servicesFor != RuntimeEnvironment.getApplication()) {
+            servicesFor = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+        }
     }
 
     public Activity launch(Class<? extends Activity> cls) {

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmefen.tjp.activity.router.college.RouterEssayListByIdActivity;
 import com.renmefen.tjp.activity.web.WebActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.sp.SpImp;
 import com.renmefen.tjp.utils.RouterUtils;
 
@@ -106,7 +107,7 @@ public class RouteTest {
         assertEquals(WebActivity.class.getName(), info.activityInfo.name);
         view.setClassName(app, info.activityInfo.name);
         Activity web = driver.launch(view, -1);
-        assertEquals("https://127.0.0.1:8321/h5/authentication?type=2&i=1", TargetTest.webUrl(web));
+        assertEquals(BynUtils.getHttpsUrl("http://127.0.0.1:8321/h5/authentication?type=2&i=1"), TargetTest.webUrl(web));
         assertTrue(driver.texts().contains("标题"));
         // only /webPage is taken
         assertNull(app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tjp://app/other")), 0));

@@ -86,16 +86,18 @@ public class SearchTest {
         BynSpImpV3.getInstance(app).init();
     }
 
-    private Activity results(String keyword) {
+    private FragmentActivity results;
+
+    private void results(String keyword) {
         Intent intent = new Intent(app, GoodsListBySearchActivity.class);
         intent.putExtra("0", 1);
         intent.putExtra("1", keyword);
-        return driver.launch(intent, -1);
+        results = (FragmentActivity) driver.launch(intent, -1);
     }
 
     /** The list of the results page at this channel index (the pager tags its pages "f" + index). */
     private RecyclerView list(int channel) {
-        Fragment page = ((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentByTag("f" + channel);
+        Fragment page = results.getSupportFragmentManager().findFragmentByTag("f" + channel);
         return page.getView().findViewById(R.id.recyclerView);
     }
 
@@ -192,10 +194,10 @@ public class SearchTest {
         driver.settle(200);
         driver.step("swipe:up");
         assertEquals(23, list(0).getAdapter().getItemCount());
-
-        driver.step("tap:价格");
         list(0).scrollToPosition(0);
         driver.settle(200);
+
+        driver.step("tap:价格");
         List<Double> up = prices(list(0));
         assertTrue(up.size() > 2);
         for (int i = 1; i < up.size(); i++) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
@@ -178,15 +177,13 @@ public class StartTest {
         // The page, then a link followed in it.
         WebView web = webView(main.getCurrentFragment().getView());
         String page = web.getUrl();
-        shadowOf(web).pushEntryToHistory(page);
-        shadowOf(web).pushEntryToHistory(page + "&next=1");
+        web.loadUrl(page + "&next=1");
+        driver.settle(300);
         driver.step("back");
         assertEquals(page, web.getUrl());
         assertTrue(main.getCurrentFragment().isWebType());
 
-        System.out.println("DBG canGoBack=" + web.canGoBack() + " url=" + web.getUrl() + " frag=" + main.getCurrentFragment());
         driver.step("back");
-        System.out.println("DBG after frag=" + main.getCurrentFragment() + " cur=" + driver.current() + " toast=" + ShadowToast.getTextOfLatestToast());
         assertFalse(main.getCurrentFragment().isWebType());
         assertEquals(View.VISIBLE, menuLin.getVisibility());
         driver.step("back");

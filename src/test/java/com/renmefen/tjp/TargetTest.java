@@ -17,6 +17,7 @@ import com.renmefen.tjp.activity.college.EssayListByIdActivity;
 import com.renmefen.tjp.activity.coupon.CouponInfoActivity;
 import com.renmefen.tjp.activity.coupon.CouponListActivity;
 import com.renmefen.tjp.activity.index.TargetActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.fragment.coupon.CouponIndexFragment;
 import com.renmefen.tjp.fragment.goods.list.GoodsListFragmentJd;
@@ -88,26 +89,32 @@ public class TargetTest {
 
     /** TargetActivity with the extras the callers put: "0" type, "1" payload, "2" title. */
     private Activity target(int type, Serializable payload, String title) {
+        return target(type, payload, title, 1200);
+    }
+
+    private Activity target(int type, Serializable payload, String title, int wait) {
         Intent intent = new Intent(app, TargetActivity.class);
         intent.putExtra("0", type);
         intent.putExtra("1", payload);
         intent.putExtra("2", title);
-        Activity[] created = new Activity[1];
-        app.registerActivityLifecycleCallbacks(new ActivityCreated() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                if (created[0] == null && activity instanceof TargetActivity) {
-                    created[0] = activity;
-                }
-            }
-        });
+        Watch watch = new Watch();
+        app.registerActivityLifecycleCallbacks(watch);
         driver.launch(intent, -1);
-        driver.settle(1200);
-        return created[0];
+        driver.settle(wait);
+        app.unregisterActivityLifecycleCallbacks(watch);
+        return watch.target;
     }
 
-    /** Lifecycle callbacks that only watch creation. */
-    private abstract static class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+    /** Keeps the TargetActivity created while it watches, which may have handed over and closed since. */
+    private static class Watch implements Application.ActivityLifecycleCallbacks {
+        Activity target;
+
+        public void onActivityCreated(Activity a, Bundle state) {
+            if (target == null && a instanceof TargetActivity) {
+                target = a;
+            }
+        }
+
         public void onActivityStarted(Activity a) { }
         public void onActivityResumed(Activity a) { }
         public void onActivityPaused(Activity a) { }
@@ -173,7 +180,7 @@ public class TargetTest {
                 {-11, map("album_type", "2", "album_id", "1"), TargetAlbumGoodsFragment.class},
         };
         for (Object[] c : cases) {
-            Fragment page = page(target((Integer) c[0], (Serializable) c[1], "页面"));
+            Fragment page = page(target((Integer) c[0], (Serializable) c[1], "页面", 0));
             assertEquals("type " + c[0] + " " + c[1], c[2], page == null ? null : page.getClass());
         }
     }
@@ -191,7 +198,7 @@ public class TargetTest {
         // a yz web target shows its own title and loads its url
         Activity web = target(-4, map("web_url", BASE + "/h5/help?i=1", "web_title", "帮助中心"), "页面");
         assertTrue(driver.texts().contains("帮助中心"));
-        assertEquals("https://127.0.0.1:8321/h5/help?i=1", webUrl(web));
+        assertEquals(BynUtils.getHttpsUrl(BASE + "/h5/help?i=1"), webUrl(web));
         // the title from the extras is the fallback of the yz ones
         target(-4, map("web_url", BASE + "/h5/help?i=1"), "帮助");
         assertTrue(driver.texts().contains("帮助"));

@@ -36,7 +36,7 @@ public final class TestServer {
     private static void bodiesToLogcat() {
         final PrintStream console = System.out;
         try {
-            final PrintStream logcat = new PrintStream(new FileOutputStream("target/logcat.txt", true), true, "UTF-8");
+            final PrintStream logcat = new PrintStream(new FileOutputStream("target/logcat.txt"), true, "UTF-8");
             System.setOut(new PrintStream(new OutputStream() {
                 private final ByteArrayOutputStream line = new ByteArrayOutputStream();
 

@@ -30,6 +30,7 @@ import com.renmefen.tjp.yunzhong.activity.YzWebShareActivity;
 import com.renmefen.tjp.yunzhong.activity.login.YzLoginActivity;
 import com.renmefen.tjp.yunzhong.model.share.YzShareModel;
 import com.renmefen.tjp.yunzhong.sp.YzSpImp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,9 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 
 /** J35 in-app web pages (loading, signing, back, the cps script object) and J37 QR codes and links. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,16 +89,16 @@ public class WebTest {
     public void aWebPageLoadsAndBackGoesBackInThePageBeforeClosing() {
         Activity essay = web(EssayInfoActivity.class, BASE + "/h5/essay?id=1", "如何领取优惠券");
         assertTrue(driver.texts().contains("如何领取优惠券"));
-        assertEquals("https://127.0.0.1:8321/h5/essay?id=1", webView(essay).getUrl());
+        assertEquals(BynUtils.getHttpsUrl(BASE + "/h5/essay?id=1"), webView(essay).getUrl());
 
         Activity page = web(WebActivity.class, BASE + "/h5/help?i=1", "帮助中心");
-        assertEquals("https://127.0.0.1:8321/h5/help?i=1", webView(page).getUrl());
+        assertEquals(BynUtils.getHttpsUrl(BASE + "/h5/help?i=1"), webView(page).getUrl());
         // a link followed in the page
         webView(page).loadUrl(BASE + "/h5/notice?i=1");
         driver.settle(300);
         driver.step("back");
         assertFalse(page.isFinishing());
-        assertEquals("https://127.0.0.1:8321/h5/help?i=1", webView(page).getUrl());
+        assertEquals(BynUtils.getHttpsUrl(BASE + "/h5/help?i=1"), webView(page).getUrl());
         driver.step("back");
         assertTrue(page.isFinishing());
     }
@@ -143,7 +144,7 @@ public class WebTest {
         driver.step("tap:baseRightBtn2");
         assertTrue(driver.current() instanceof YzWebShareActivity);
         String link = ((YzShareModel) driver.current().getIntent().getSerializableExtra("0")).getLink();
-        assertTrue(link, link.startsWith("https://127.0.0.1:8321/h5/activity?id=1001"));
+        assertTrue(link, link.startsWith(BynUtils.getHttpsUrl(BASE + "/h5/activity?id=1001")));
     }
 
     @Test
@@ -175,7 +176,7 @@ public class WebTest {
         success.invoke(fragment, BASE + "/h5/notice?i=1");
         driver.settle(500);
         assertTrue(driver.current() instanceof WebActivity && driver.current() != page);
-        assertEquals("https://127.0.0.1:8321/h5/notice?i=1", webView(driver.current()).getUrl());
+        assertEquals(BynUtils.getHttpsUrl(BASE + "/h5/notice?i=1"), webView(driver.current()).getUrl());
     }
 
     @Test
@@ -198,7 +199,7 @@ public class WebTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A PNG file holding a QR code of this text. */
+    /** The address of a PNG holding a QR code of this text, served over http as share posters are. */
     private String qrImage(String text) throws Exception {
         java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
         hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
@@ -209,10 +210,15 @@ public class WebTest {
                 bmp.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
             }
         }
-        File file = File.createTempFile("qrcode", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/qr.png";
     }
 }

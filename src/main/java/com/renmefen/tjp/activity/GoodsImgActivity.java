@@ -17,6 +17,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.renmefen.tjp.R;
+import com.renmefen.tjp.adapter.community.CommunityGoodsImgAdapter;
 import com.renmefen.tjp.adapter.share.ShareGoodsImgAdapter;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
@@ -37,7 +38,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     private String itemId,activityId;
     private BynGoodsDetailModelV3 bynGoodsDetailModel;
     private List<String> images;
-    private ShareGoodsImgAdapter communityGoodsImgAdapter;
+    private CommunityGoodsImgAdapter communityGoodsImgAdapter;
     private RecyclerView goodsImgRecyclerView;
     private BynPromotionModel bynPromotionModel;
     private ImageButton closeBtn;
@@ -203,7 +204,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     };
 
     private void initShareImg(){
-        communityGoodsImgAdapter = new ShareGoodsImgAdapter(GoodsImgActivity.this,images,bynPromotionModel.getPromotion_url(),connectCallback);
+        communityGoodsImgAdapter = new CommunityGoodsImgAdapter(GoodsImgActivity.this,images,bynPromotionModel.getPromotion_url(),connectCallback);
         goodsImgRecyclerView.setAdapter(communityGoodsImgAdapter);
         // itemCountSize shows the total number of images, and itemCount shows how many are
         // selected.

@@ -205,6 +205,10 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
     @Override
     public void findFragmentViewById(View fragment, Bundle savedInstanceState) {
+        // ViewPager2 re-adds this same instance with a new view after recycling its page: the list adapter and
+        // header belong to the old view, so they are made again for the new one.
+        goodsListAdapter = null;
+        this.headerView = null;
         twinklingRefreshLayout = (TwinklingRefreshLayout) fragment.findViewById(R.id.twinklingRefreshLayout);
         ProgressLayout headerView = new ProgressLayout(getContext());
         headerView.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.text_color_6));

@@ -220,6 +220,9 @@ public class GoodsMallFragment extends BaseProjectFragment implements SearchChan
      */
     public void searchValueChange(String searchValue) {
         this.searchValue = searchValue;
+        // Pages share this bundle as their arguments, so one created (or re-created) later starts from the new
+        // keyword instead of fetching the old one first.
+        bundle.putString("1", searchValue);
         currentFragment.post(searchValue);
     }
 }

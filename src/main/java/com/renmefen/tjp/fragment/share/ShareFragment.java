@@ -23,8 +23,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.activity.ShareGoodsActivity;
 import com.renmefen.tjp.adapter.goods.GoodsRecommendGridAdapter;
-import com.renmefen.tjp.adapter.goods.GridDividerItemHeaderDecoration6;
 import com.renmefen.tjp.adapter.share.ShareBankAdapter;
+import com.renmefen.tjp.adapter.share.ShareDividerItemDecoration;
 import com.renmefen.tjp.adapter.share.ShareGoodsImgAdapter;
 import com.renmefen.tjp.base.BaseProjectFragment;
 import com.renmefen.tjp.biyingniao.BynUtils;
@@ -220,7 +220,7 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
             LinearLayoutManager recommendLinearLayoutManager = new LinearLayoutManager(getContext());
             recommendLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recommendRecyclerView.setLayoutManager(recommendLinearLayoutManager);
-            RecyclerView.ItemDecoration shareItemDecoration = new GridDividerItemHeaderDecoration6(getContext());
+            RecyclerView.ItemDecoration shareItemDecoration = new ShareDividerItemDecoration(getContext());
             recommendRecyclerView.addItemDecoration(shareItemDecoration);
 
             allSelectBtn = headerView.findViewById(R.id.allSelectBtn);
