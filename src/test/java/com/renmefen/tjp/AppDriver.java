@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,10 +21,13 @@ import android.view.ViewParent;
 import android.webkit.ValueCallback;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.renmefen.tjp.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -32,6 +36,7 @@ import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -66,8 +71,11 @@ public class AppDriver {
         if (servicesFor != RuntimeEnvironment.getApplication()) {
             servicesFor = RuntimeEnvironment.getApplication();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                    Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+            // created as in its own ":filedownloader" process, then the app's process is itself again
+            ReflectionHelpers.setStaticField(FileDownloadUtils.class, "isDownloaderProcess", Boolean.TRUE);
+            IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+            ReflectionHelpers.setStaticField(FileDownloadUtils.class, "isDownloaderProcess", null);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
         }
     }
 
@@ -129,6 +137,14 @@ public class AppDriver {
         if (next == null || next.getComponent() == null) {
             return;
         }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // A new task in place of the old one: every screen in it goes.
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                requestCodes.remove(requestCodes.size() - 1);
+                intents.remove(intents.size() - 1);
+            }
+        }
         int requestCode = -1;
         Activity top = current();
         if (top != null) {
@@ -168,7 +184,6 @@ public class AppDriver {
                 WebHistoryItem item = ((WebView) v).copyBackForwardList().getCurrentItem();
                 if (url != null && (item == null || !url.equals(item.getUrl()))) {
                     web.pushEntryToHistory(url);
-                    fetch(url);
                 }
                 ValueCallback<String> callback = web.getLastEvaluatedJavascriptCallback();
                 if (callback != null && answered.add(callback)) {
@@ -245,7 +260,7 @@ public class AppDriver {
             if (view == null) {
                 throw new IllegalArgumentException("nothing visible to tap: " + step);
             }
-            clickable(view).performClick();
+            tap(view);
             settle(1500);
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
@@ -332,21 +347,6 @@ public class AppDriver {
         settle(1000);
     }
 
-    /** The web engine fetches the page it shows from the local server (which sees the visit, as an authorisation page needs). */
-    private static void fetch(String url) {
-        if (!url.startsWith("http://127.0.0.1")) {
-            return;
-        }
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-            c.setConnectTimeout(2000);
-            c.setReadTimeout(2000);
-            c.getInputStream().close();
-        } catch (java.io.IOException e) {
-            // A page that can't be had leaves the engine's error page, nothing more.
-        }
-    }
-
     /** The user copies text in another app and comes back: the clipboard holds it and the screen in front resumes. */
     public void copy(String text) {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -383,8 +383,25 @@ public class AppDriver {
 
     /** The window in front: a dialog while it shows (it takes the taps), else the screen. */
     private View front() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** A row of a list (a dialog's choices) goes to the list's item click; anything else to the nearest clickable view. */
+    private static void tap(View view) {
+        for (View v = view; !v.isClickable() && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        clickable(view).performClick();
     }
 
     private static View clickable(View view) {

@@ -39,6 +39,10 @@ public class AppSession {
     }
 
     private static void show(AppDriver driver, int n, String step) throws Exception {
+        if (driver.current() == null) {
+            System.out.println("== " + n + " " + step + " -> no screen: the app has closed");
+            return;
+        }
         File png = new File("target/screens/" + n + ".png");
         driver.screenshot(png);
         System.out.println("== " + n + " " + step + " -> " + driver.current().getClass().getName() + " (" + png + ")");

@@ -80,7 +80,7 @@ public class HomeTest {
         TestServer.start();
     }
 
-    /** A user without a login, consent given and the guide seen. */
+    /** A user without a login. */
     @Before
     public void loggedOut() {
         app = RuntimeEnvironment.getApplication();
@@ -94,6 +94,7 @@ public class HomeTest {
         yzSpImp.setDecorateState(0);
     }
 
+    /** A launch after consent and guide: the start stores the server's settings and opens the main screen. */
     private MainActivity start(AppDriver driver) throws Exception {
         SpImp spImp = SpImp.getInstance(app);
         spImp.setFirstLogin(true);

@@ -86,7 +86,7 @@ public class MineTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The list on the page in front (a pager keeps its other pages beside it, out of sight). */
+    /** The list on the pager's page in front (the pager keeps its other pages beside it, out of sight). */
     private static RecyclerView list(View view) {
         if (view.getId() == R.id.recyclerView && view.getGlobalVisibleRect(new Rect())) {
             return (RecyclerView) view;
@@ -101,12 +101,12 @@ public class MineTest {
     }
 
     private static int count(AppDriver driver) {
-        return list(driver.current().getWindow().getDecorView()).getAdapter().getItemCount();
+        return list(driver.current().findViewById(R.id.viewPager)).getAdapter().getItemCount();
     }
 
     /** The order rows in sight: one "status order-number" each. */
     private static List<String> rows(AppDriver driver) {
-        RecyclerView list = list(driver.current().getWindow().getDecorView());
+        RecyclerView list = list(driver.current().findViewById(R.id.viewPager));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView status = list.getChildAt(i).findViewById(R.id.statusTv);
@@ -158,6 +158,7 @@ public class MineTest {
 
     @Test
     public void yzMineShowsTheMemberAndItsOrdersByStatusAndItsPromoteOrdersByLevel() {
+        BynSpImpV3.getInstance(app).init();
         AppDriver driver = new AppDriver();
         driver.launch(YzLoginActivity.class);
         driver.step("type:phoneEd=13800000002");
@@ -273,7 +274,7 @@ public class MineTest {
         // 25 Taobao orders: 20 on the first page, the rest when the list is pulled past its end.
         // The list's header row holds the status bar.
         assertEquals(1 + 20, count(driver));
-        list(driver.current().getWindow().getDecorView()).scrollToPosition(20);
+        list(driver.current().findViewById(R.id.viewPager)).scrollToPosition(20);
         driver.settle(300);
         driver.step("swipe:up");
         driver.step("swipe:up");

@@ -70,7 +70,7 @@ public class BaseGoodsFragment extends BaseProjectFragment implements View.OnCli
     private TextView showHideTv;
 
     private float screenWidth, screenHeight;
-    // 是否已收藏，收藏/取消成功后更新
+    // 是否已收藏：详情的 is_collect，收藏/取消成功后更新
     private boolean isCollect = false;
 
     @Override
@@ -147,7 +147,7 @@ public class BaseGoodsFragment extends BaseProjectFragment implements View.OnCli
     @Override
     public void onFragmentActivityCreated() {
         initTopTitleLin();
-        initCollect(isCollect);
+        initCollect(bynGoodsDetailModel.isIs_collect());
         initShareBtn();
         initBuyBtn();
         // 详情放在列表头部，下方列表为空

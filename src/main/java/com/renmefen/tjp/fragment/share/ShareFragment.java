@@ -34,6 +34,7 @@ import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
 import com.renmefen.tjp.biyingniao.utils.goods.v2.BynGoodsUtils;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -443,6 +444,11 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
     }
 
     private void toWeChat() {
+        // 未安装微信时 startActivity 会抛异常，先提示(同 BaseProjectShareFragmentActivity.toWeChat)
+        if (!WXAPIFactory.createWXAPI(getContext(), getResources().getString(R.string.wx_app_id), false).isWXAppInstalled()) {
+            showToast("您还未安装微信客户端");
+            return;
+        }
         Intent intent = new Intent();
         // The explicit component opens WeChat's main screen. NEW_TASK starts it in its own task.
         ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");

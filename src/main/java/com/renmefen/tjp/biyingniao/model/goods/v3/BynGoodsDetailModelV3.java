@@ -40,6 +40,8 @@ public class BynGoodsDetailModelV3 implements Serializable {
     private String tk_rate;
     //是否天猫
     private boolean is_tmall;
+    //是否已收藏
+    private boolean is_collect;
 
     public int getPlatform_id() {
         return platform_id;
@@ -99,5 +101,9 @@ public class BynGoodsDetailModelV3 implements Serializable {
 
     public boolean isIs_tmall() {
         return is_tmall;
+    }
+
+    public boolean isIs_collect() {
+        return is_collect;
     }
 }
