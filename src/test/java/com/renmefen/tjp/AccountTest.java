@@ -27,9 +27,11 @@ import com.renmefen.tjp.activity.login.UserAgreementActivity;
 import com.renmefen.tjp.activity.router.RouterRegisterActivity;
 import com.renmefen.tjp.activity.router.login.RouterLoginActivity;
 import com.renmefen.tjp.activity.router.watch.RouterWatchActivity;
+import com.renmefen.tjp.biyingniao.sp.v2.BynSpImp;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.sp.SpImp;
 import com.renmefen.tjp.utils.TjpUtils;
+import com.renmefen.tjp.wxapi.sp.WxSpImp;
 import com.renmefen.tjp.yunzhong.activity.YzMainActivity;
 import com.renmefen.tjp.yunzhong.activity.YzRegisterActivity;
 import com.renmefen.tjp.yunzhong.activity.login.YzLoginActivity;
@@ -82,6 +84,12 @@ public class AccountTest {
         app = RuntimeEnvironment.getApplication();
         SpImp.getInstance(app).setFirstLogin(true);
         ((MyApp) app).initSdk();
+        // the stores are singletons that outlive a test: signed out
+        YzSpImp.getInstance(app).init();
+        BynSpImpV3.getInstance(app).init();
+        BynSpImp.getInstance(app).init();
+        SpImp.getInstance(app).init();
+        WxSpImp.getInstance(app).init();
         // ARouter keeps the first Application in statics: bind it to this test's one
         ARouter.openDebug();
         ARouter.getInstance().destroy();
@@ -228,7 +236,7 @@ public class AccountTest {
 
         steps("wx:auth=wx-code-1");
         // the member bound to WeChat is a bird member: the Byn flow
-        assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(driver.current() + " " + driver.texts(), driver.current() instanceof MainActivity);
         assertEquals(2001, YzSpImp.getInstance(app).getUserModel().getId());
     }
 

@@ -2,6 +2,7 @@ package com.renmefen.tjp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -220,9 +221,9 @@ public class CouponTest {
         assertTrue(driver.texts().contains("订单号：" + orderNo));
         driver.step("tap:payBtn");
         assertEquals("支付未完成：订单未支付", ShadowToast.getTextOfLatestToast());
-        assertTrue(driver.current() == pay);
+        assertSame(pay, driver.current());
 
-        // The order is listed first and, unpaid, has no card numbers.
+        // The order is listed and, unpaid, has no card numbers.
         driver.step("tap:orderBtn");
         assertTrue(driver.current() instanceof CouponOrderActivity);
         driver.step("tap:订单号：" + orderNo);
