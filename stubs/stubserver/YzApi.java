@@ -1138,7 +1138,9 @@ final class YzApi {
         mine.sort((a, b) -> Long.compare(b.get("created").getAsLong(), a.get("created").getAsLong()));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject l : mine) {
-            rows.add(J.obj("amount", J.money(l.get("amount").getAsDouble()), "child_id", l.get("child_id"),
+            // 自己看的奖励 child_id 为 -1（app 这时显示 member_id）
+            int child = l.get("child_id").getAsInt();
+            rows.add(J.obj("amount", J.money(l.get("amount").getAsDouble()), "child_id", child == 0 ? -1 : child,
                     "member_id", l.get("member_id"), "reward_name", l.get("reward_name"),
                     "reward_type_name", l.get("reward_type_name"), "created_at", J.time(l.get("created").getAsLong())));
         }

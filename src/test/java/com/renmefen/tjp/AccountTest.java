@@ -108,6 +108,13 @@ public class AccountTest {
         steps("type:phoneEd=" + phone, "type:passwordEd=" + password, "tap:checkBox", "tap:loginBtn");
     }
 
+    /** A sign-in is a chain of requests: lets them land until the screen it ends on is in front. */
+    private void until(Class<? extends Activity> screen) {
+        for (int i = 0; i < 40 && !screen.isInstance(driver.current()); i++) {
+            driver.settle(250);
+        }
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -117,6 +124,7 @@ public class AccountTest {
     @Test
     public void yzLoginOfABirdMemberBringsTheBynTokenAndShowsTheUserLoggedIn() {
         yzLogin("13800000001", "123456");
+        until(MainActivity.class);
         assertTrue(driver.current() instanceof MainActivity);
         assertFalse(YzSpImp.getInstance(app).getToken().isEmpty());
         // the union login gave the Byn token, so the Byn flow reads the user where it looks
@@ -127,13 +135,14 @@ public class AccountTest {
     }
 
     @Test
-    public void yzLoginRefusesAWrongPasswordAndKeepsAPlainMemberInTheYzFlow() {
+    public void yzLoginRefusesAWrongPasswordTakesACodeAndKeepsAPlainMemberInTheYzFlow() {
         yzLogin("13800000002", "000000");
         assertEquals("密码错误", toast());
         assertTrue(driver.current() instanceof YzLoginActivity);
         assertEquals("", YzSpImp.getInstance(app).getToken());
 
-        steps("type:passwordEd=123456", "tap:loginBtn");
+        steps("tap:switchLoginTypeBtn", "tap:smsCodeTime", "sms:msmCodeEd=13800000002", "tap:loginBtn");
+        until(YzMainActivity.class);
         // is_bird 0: no union login, the Yz flow stays
         assertTrue(driver.current() instanceof YzMainActivity);
         assertTrue(TjpUtils.isEmptyBynToken(app));
@@ -147,6 +156,7 @@ public class AccountTest {
         driver.settle(500);
         assertTrue(driver.current() instanceof YzLoginActivity);
         steps("type:phoneEd=13800000002", "type:passwordEd=123456", "tap:checkBox", "tap:loginBtn");
+        until(HostActivity.class);
         assertEquals(host, driver.current());
         assertEquals(Activity.RESULT_OK, host.result);
     }
@@ -160,6 +170,7 @@ public class AccountTest {
 
         steps("tap:快捷登录", "type:phoneEd=13800000001", "tap:smsCodeTime", "sms:msmCodeEd=13800000001",
                 "tap:checkBox", "tap:loginBtn");
+        until(MainActivity.class);
         assertTrue(driver.current() instanceof MainActivity);
         assertEquals(1001, BynSpImpV3.getInstance(app).getUserModel().getId());
     }
@@ -174,6 +185,7 @@ public class AccountTest {
         steps("sms:msmCodeEd=13900000002", "tap:sureBtn");
         assertEquals("密码已重置，请登录", toast());
         steps("type:phoneEd=13900000002", "type:passwordEd=123456", "tap:checkBox", "tap:loginBtn");
+        until(MainActivity.class);
         assertTrue(driver.current() instanceof MainActivity);
     }
 
@@ -222,6 +234,7 @@ public class AccountTest {
         assertTrue(url, url.startsWith(app.getString(R.string.yz_domain) + "/upload/"));
 
         steps("tap:registerBtn");
+        until(YzMainActivity.class);
         assertTrue(driver.current() instanceof YzMainActivity);
         assertEquals(phone, YzSpImp.getInstance(app).getUserModel().getMobile());
     }
@@ -236,7 +249,8 @@ public class AccountTest {
 
         steps("wx:auth=wx-code-1");
         // the member bound to WeChat is a bird member: the Byn flow
-        assertTrue(driver.current() + " " + driver.texts(), driver.current() instanceof MainActivity);
+        until(MainActivity.class);
+        assertTrue(driver.current() instanceof MainActivity);
         assertEquals(2001, YzSpImp.getInstance(app).getUserModel().getId());
     }
 
@@ -259,6 +273,7 @@ public class AccountTest {
     @Test
     public void settingsCheckTheVersionAndLogoutClearsEveryStore() {
         yzLogin("13800000002", "123456");
+        until(YzMainActivity.class);
         YzSpImp.getInstance(app).setMemberCancelStatus(0);
         driver.launch(SettingActivity.class);
         assertEquals(View.GONE, driver.current().findViewById(R.id.cancellationLin).getVisibility());
@@ -311,6 +326,7 @@ public class AccountTest {
     @Test
     public void cancellationNeedsTheSmsCodeClearsTheStoresAndCanBeTakenBack() {
         yzLogin("13800000003", "123456");
+        until(YzMainActivity.class);
         driver.launch(CancellationActivity.class);
         assertTrue(driver.texts().toString().contains("注销后账号下的余额"));
         steps("type:phoneEd=13800000003", "tap:smsCodeTime", "type:msmCodeEd=000000", "tap:cancellationBtn");
@@ -323,6 +339,7 @@ public class AccountTest {
         assertEquals("", YzSpImp.getInstance(app).getToken());
 
         yzLogin("13800000003", "123456");
+        until(YzMainActivity.class);
         driver.launch(CancellationActivity.class);
         steps("tap:unCancellationBtn");
         assertEquals("已撤销注销申请", toast());

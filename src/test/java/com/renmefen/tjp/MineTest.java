@@ -172,7 +172,8 @@ public class MineTest {
 
         driver.step("tap:myOrderBtn");
         assertTrue(driver.current() instanceof YzOrderActivity);
-        assertEquals(12, count(driver));
+        // 大橙 has 12 orders: a first page of ten, then one settled.
+        assertEquals(10, count(driver));
         driver.step("tap:已结算");
         assertEquals(Arrays.asList("已结算 订单号：CPS50038007"), rows(driver));
         driver.step("back");

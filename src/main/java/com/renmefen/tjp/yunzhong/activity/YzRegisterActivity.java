@@ -418,9 +418,16 @@ public class YzRegisterActivity extends YzLoginActivity implements RegisterBaseV
         params.put("yz_token", token);
         params.put("form_id", registerPageModel.getForm_id());
         params.put("form_data", formData);
+        // YzRegisterUtils 单例只有一个回调：注册请求的 onComplete 也会落到这里，所以按表单请求自己的结果继续
         YzRegisterUtils.getInstance(this).yzRegisterDiyForm(params, new SimpleCallback() {
             @Override
-            public void onComplete() {
+            public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
+                onYzTokenSuccess(tokenData);
+            }
+
+            @Override
+            public void onFailureCallback(int errorCode, String errorMessage) {
+                showToast(errorMessage);
                 onYzTokenSuccess(tokenData);
             }
         });

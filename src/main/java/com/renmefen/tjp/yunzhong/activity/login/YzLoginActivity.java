@@ -379,10 +379,16 @@ public class YzLoginActivity extends BaseProjectFragmentActivity {
         });
     }
 
+    /**
+     * YzUserUtils 单例只有一个回调：用户信息请求结束时的 onComplete 也会落到这里，
+     * 所以在推送上报自己的结果（成功或失败）到达后才结束登录
+     */
     private void setXgPushToken() {
         YzUserUtils.getInstance(this).setXgPushToken(spImp.getXgPushToken(), new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
+                dismissSweetAlertLoadingDialog();
+                loginComplete();
             }
 
             @Override
@@ -391,6 +397,8 @@ public class YzLoginActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int errorCode, String errorMessage) {
+                dismissSweetAlertLoadingDialog();
+                loginComplete();
             }
 
             @Override
@@ -399,8 +407,6 @@ public class YzLoginActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onComplete() {
-                dismissSweetAlertLoadingDialog();
-                loginComplete();
             }
         });
     }
