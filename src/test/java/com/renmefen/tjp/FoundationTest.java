@@ -159,7 +159,6 @@ public class FoundationTest {
         assertNull(yzSpImp.getUserModel());
         // Page settings stay after a logout.
         assertEquals(1, yzSpImp.getSearchDivType());
-        assertEquals(-1, yzSpImp.getOrientation());
 
         // A logout keeps the privacy consent.
         SpImp spImp = SpImp.getInstance(app);

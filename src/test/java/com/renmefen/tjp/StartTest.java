@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.renmefen.tjp.activity.GuideActivity;
 import com.renmefen.tjp.activity.MainActivity;
 import com.renmefen.tjp.activity.StartActivity;
@@ -24,7 +23,6 @@ import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.sp.SpImp;
 import com.renmefen.tjp.yunzhong.activity.YzMainActivity;
 import com.renmefen.tjp.yunzhong.activity.login.YzLoginActivity;
-import com.renmefen.tjp.yunzhong.model.user.YzUserModel;
 import com.renmefen.tjp.yunzhong.sp.YzSpImp;
 import com.renmefen.tjp.yunzhong.utils.theme.YzThemeUtils;
 
@@ -55,7 +53,7 @@ public class StartTest {
         TestServer.start();
     }
 
-    /** A fresh install: no consent, no saved version, no user, and (as in a new process) no page setting read yet. */
+    /** A fresh install: no consent, no saved version, no user, no settings; as in a new process, no theme read yet. */
     @Before
     public void freshInstall() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -64,6 +62,9 @@ public class StartTest {
         spImp.setVersionCode(0);
         yzSpImp = YzSpImp.getInstance(app);
         yzSpImp.init();
+        yzSpImp.setCpsMenu("");
+        yzSpImp.setSearchDivType(0);
+        yzSpImp.setMemberCancelStatus(0);
         BynSpImpV3.getInstance(app).init();
         Field theme = YzThemeUtils.class.getDeclaredField("instance");
         theme.setAccessible(true);
@@ -166,9 +167,15 @@ public class StartTest {
 
     @Test
     public void backOnAWebTabGoesBackInThePageThenHomeThenExits() throws Exception {
-        yzSpImp.setUserModel(new Gson().fromJson("{\"id\":2001}", YzUserModel.class));
         AppDriver driver = new AppDriver();
-        MainActivity main = launchAgain(driver);
+        launchAgain(driver);
+        // The web tab needs a user: signing in opens the main screen anew.
+        driver.step("tap:视频");
+        driver.step("type:phoneEd=13800000003");
+        driver.step("type:passwordEd=123456");
+        driver.step("tap:checkBox");
+        driver.step("tap:loginBtn");
+        MainActivity main = (MainActivity) driver.current();
         View menuLin = main.findViewById(R.id.menuLin);
         driver.step("tap:视频");
         assertTrue(main.getCurrentFragment().isWebType());
