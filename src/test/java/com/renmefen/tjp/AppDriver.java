@@ -258,7 +258,7 @@ public class AppDriver {
         if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             if (view == null) {
-                throw new IllegalArgumentException("nothing visible to tap: " + step);
+                throw new IllegalArgumentException("nothing visible to tap: " + step + " on " + current().getClass().getSimpleName() + " " + texts());
             }
             tap(view);
             settle(1500);

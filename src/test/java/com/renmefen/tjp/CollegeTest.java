@@ -22,8 +22,9 @@ import com.renmefen.tjp.yunzhong.sp.YzSpImp;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import com.renmefen.tjp.yunzhong.utils.theme.YzThemeUtils;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -59,9 +60,10 @@ public class CollegeTest {
         driver.step("type:passwordEd=123456");
         driver.find("checkBox").performClick();
         driver.step("tap:loginBtn");
-        // 引导页翻完进首页，首页取服务器的菜单设置
+        // 引导页翻完进首页，首页取服务器的菜单设置; 重新启动是一个新进程: 菜单设置的单例从空开始
+        ReflectionHelpers.setStaticField(YzThemeUtils.class, "instance", null);
         driver.launch(StartActivity.class);
-        driver.settle(1000);
+        driver.settle(3000);
         for (int i = 0; i < 3; i++) {
             driver.step("swipe:left");
         }
@@ -77,7 +79,6 @@ public class CollegeTest {
         return ((RecyclerView) driver.current().findViewById(listId)).getAdapter().getItemCount();
     }
 
-    @Ignore("tab bar under test shows 首页/超市/我的 only: page setting not applied yet")
     @Test
     public void collegeTabOpensAChannelWithItsOwnEssaysPagesOnAndOpensAnArticle() throws Exception {
         AppDriver driver = login("13800000002");
@@ -108,7 +109,6 @@ public class CollegeTest {
         assertTrue(driver.current().getIntent().getStringExtra("0").contains("/h5/essay?"));
     }
 
-    @Ignore("tab bar under test shows 首页/超市/我的 only: page setting not applied yet")
     @Test
     public void shortVideoLikeTogglesFollowTogglesAndACommentIsListed() throws Exception {
         AppDriver driver = login("13800000002");
@@ -134,7 +134,6 @@ public class CollegeTest {
         assertTrue(text(driver, "commentListTv").startsWith("大橙：音质真不错"));
     }
 
-    @Ignore("tab bar under test shows 首页/超市/我的 only: page setting not applied yet")
     @Test
     public void aRoomIsEnteredAndLeftChatsFollowsAndTakesAReward() throws Exception {
         AppDriver driver = login("13800000002");

@@ -6,26 +6,27 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 价格数字文字：加粗显示。
+ * 价格数字文字：思源黑体粗体显示。
  */
 public class CustomTextView extends TextView {
 
     public CustomTextView(Context context) {
         super(context);
-        init();
+        init(context);
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        init(context);
     }
 
     public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        init(context);
     }
 
-    private void init() {
-        setTypeface(Typeface.DEFAULT_BOLD);
+    private void init(Context context) {
+        // 与 CustomTextView2 同一字体，不加渐变
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/SourceHanSansCN-Bold.otf"));
     }
 }

@@ -24,8 +24,6 @@ public class GoodsFlashSalesTitleAdapter extends RecyclerView.Adapter<GoodsFlash
     private List<BynFlashSalesTimeModel> models;
     private ConnectCallback callback;
     private int tagId = 0;
-    // 正在抢购的场次下标
-    private int currentId = 0;
 
     public GoodsFlashSalesTitleAdapter(Context mContext, List<BynFlashSalesTimeModel> models, ConnectCallback callback) {
         this.mContext = mContext;
@@ -33,22 +31,17 @@ public class GoodsFlashSalesTitleAdapter extends RecyclerView.Adapter<GoodsFlash
         setModels(models);
     }
 
-    public List<BynFlashSalesTimeModel> getModels() {
-        return models;
-    }
-
     /**
      * 换数据时重新定位正在抢购的场次，选中它
      */
     public void setModels(List<BynFlashSalesTimeModel> models) {
         this.models = models;
-        currentId = 0;
+        tagId = 0;
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).getStatus() == 1) {
-                currentId = i;
+                tagId = i;
             }
         }
-        tagId = currentId;
     }
 
     public int getTagId() {
@@ -69,9 +62,11 @@ public class GoodsFlashSalesTitleAdapter extends RecyclerView.Adapter<GoodsFlash
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.timeTv.setText(models.get(position).getTime());
-        if (position == currentId) {
+        // 场次状态：0 已开抢，1 抢购中，2 即将开抢
+        int status = models.get(position).getStatus();
+        if (status == 1) {
             holder.statusTv.setText("抢购中");
-        } else if (position < currentId) {
+        } else if (status == 0) {
             holder.statusTv.setText("已开抢");
         } else {
             holder.statusTv.setText("即将开抢");
