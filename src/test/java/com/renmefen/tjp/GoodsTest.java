@@ -19,7 +19,6 @@ import com.renmefen.tjp.activity.GoodsImgActivity;
 import com.renmefen.tjp.activity.GoodsInfoActivity;
 import com.renmefen.tjp.activity.GoodsListByFlashSalesActivity;
 import com.renmefen.tjp.activity.ShareGoodsActivity;
-import com.renmefen.tjp.activity.TransformActivity;
 import com.renmefen.tjp.activity.web.WebActivity;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.sp.SpImp;
