@@ -37,12 +37,16 @@ public class CategoryActivity extends BaseProjectFragmentActivity {
     }
 
     /**
-     * Every call creates a new CategoryFragment and adds it to R.id.mainView; nothing checks for a
-     * fragment already in that container.
+     * Creates a new CategoryFragment and adds it to R.id.mainView, unless a CategoryFragment is
+     * already in that container, in which case that one is reused.
      */
     @Override
     public void findViewById() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) instanceof CategoryFragment) {
+            categoryFragment = (CategoryFragment) fragmentManager.findFragmentById(R.id.mainView);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         categoryFragment = new CategoryFragment();
         fragmentTransaction.add(R.id.mainView, categoryFragment);
