@@ -44,6 +44,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     private ImageButton closeBtn;
     private TextView itemCount,itemCountSize,allSelectBtn;
     private Button saveImgBtn;
+    private int pendingDownloads,failedDownloads;
 
     @Override
     protected boolean isFullScreen() {
@@ -238,10 +239,9 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
     private void saveImg(){
         if(communityGoodsImgAdapter != null){
             // Downloads start only when at least one image is selected. The success toast appears
-            // once downloads are queued, and each file reports back through downloadListener.
+            // once every queued download has completed, and each file reports back through downloadListener.
             if(communityGoodsImgAdapter.getMapByValue(true) != 0){
                 downloadGoodsImg();
-                showToast("保存成功");
             }else {
                 showToast("请选择要保存的图片");
             }
@@ -275,7 +275,21 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
         // another.
         queueSet.setAutoRetryTimes(1);
         queueSet.downloadTogether(tasks);
+        if(pendingDownloads == 0){
+            failedDownloads = 0;
+        }
+        pendingDownloads += tasks.size();
         queueSet.start();
+    }
+
+    private void onDownloadFinished(boolean failed){
+        if(failed){
+            failedDownloads++;
+        }
+        pendingDownloads--;
+        if(pendingDownloads == 0 && failedDownloads == 0){
+            showToast("保存成功");
+        }
     }
 
 
@@ -295,6 +309,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
             // Hands the saved path and image index to fileDownloadCompleted.
             int i = (int) task.getTag();
             fileDownloadCompleted(task.getPath(),i);
+            onDownloadFinished(false);
         }
 
         @Override
@@ -305,11 +320,13 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
         @Override
         protected void error(final BaseDownloadTask task, final Throwable e) {
             showToast("error="+e.getMessage());
+            onDownloadFinished(true);
         }
 
         @Override
         protected void warn(final BaseDownloadTask task) {
             System.out.println("warn");
+            onDownloadFinished(false);
         }
     };
 }
