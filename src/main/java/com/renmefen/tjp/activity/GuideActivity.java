@@ -147,6 +147,14 @@ public class GuideActivity extends BaseProjectFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pictures != null) {
+            pictures.recycle();
+        }
+    }
+
+    @Override
     protected boolean isIntentAnimation() {
         return true;
     }
