@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -28,8 +29,8 @@ public class MainActivity extends BaseProjectFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
+        super.onCreate(savedInstanceState);
         initTabSelection();
         initXGPush();
     }
@@ -45,12 +46,17 @@ public class MainActivity extends BaseProjectFragmentActivity {
         menuLin = (LinearLayout) findViewById(R.id.menuLin);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        // Only a fresh launch adds the tab menu fragment. commitNow attaches it synchronously so
-        // initTabSelection can read it straight away.
-        if (savedInstanceState == null) {
-            fragmentTransaction.replace(R.id.menuLin, initTabMenuFragment());
-            fragmentTransaction.commitNow();
+        // A recreated activity drops its restored tab fragments, so the tab menu and its tabs are built
+        // once. commitNow attaches the menu synchronously so initTabSelection can read it straight away.
+        if (savedInstanceState != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment.getId() == R.id.mainView) {
+                    fragmentTransaction.remove(fragment);
+                }
+            }
         }
+        fragmentTransaction.replace(R.id.menuLin, initTabMenuFragment());
+        fragmentTransaction.commitNow();
     }
 
     @Override
