@@ -60,7 +60,7 @@ public class MyPosterActivity extends BaseProjectFragmentActivity {
         if ((itemWidth - 640) > 0) {
             scaleRatio = itemWidth / 640;
         } else {
-            scaleRatio = 640 / itemWidth;
+            scaleRatio = itemWidth / 640;
         }
         // 640 by 1008 is the same default size initViewPager falls back to. With the example
         // above, itemHigh = (int) (1008 * 1.21875) = 1228.
@@ -184,13 +184,15 @@ public class MyPosterActivity extends BaseProjectFragmentActivity {
         if ((itemWidth - width) > 0) {
             scaleRatio = itemWidth / width;
         } else {
-            scaleRatio = width / itemWidth;
+            scaleRatio = itemWidth / width;
         }
         itemHigh = (int) (high * scaleRatio);
-        // The LayoutParams type must match the parent of imgView in this layout. The list must
-        // hold at least one URL, and the first one fills imgView.
+        // The LayoutParams type must match the parent of imgView in this layout. The first URL,
+        // if any, fills imgView.
         imgView.setLayoutParams(new FrameLayout.LayoutParams((int) itemWidth, (int) itemHigh));
-        imgView.setImageURI(Uri.parse(list.get(0)));
+        if (!list.isEmpty()) {
+            imgView.setImageURI(Uri.parse(list.get(0)));
+        }
 
         // Pages loop without autoplay, and the indicator is hidden.
         bannerView.setInterval(0)
