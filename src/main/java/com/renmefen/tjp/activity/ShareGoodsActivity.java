@@ -37,7 +37,9 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
         super.onCreate(savedInstanceState);
         // Uses fragmentTransaction, which findViewById creates, so this call stays after
         // super.onCreate.
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {
