@@ -194,6 +194,12 @@ public class StartActivity extends BaseProjectFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean initClipboard() {
 		return false;
 	}
