@@ -61,6 +61,10 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
         setTitleView(title);
 
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) instanceof EssayListFragment) {
+            essayListFragment = (EssayListFragment) fragmentManager.findFragmentById(R.id.mainView);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
 
         essayListFragment = new EssayListFragment();
