@@ -181,6 +181,10 @@ public class CouponTest {
         press(driver, "lessenBtn");
         press(driver, "lessenBtn");
         assertEquals("1", quantity.getText().toString());
+        // Back on direct recharge, a larger count falls back to one.
+        press(driver, "addBtn");
+        press(driver, "月卡 直充");
+        assertEquals("1", quantity.getText().toString());
         // An off-sale sku can't be bought.
         AppDriver other = new AppDriver();
         other.launch(detail(103), -1);

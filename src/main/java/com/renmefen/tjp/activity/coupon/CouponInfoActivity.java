@@ -225,6 +225,11 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
         couponBrandIcon.setImageURI(Uri.parse(BynUtils.getHttpsUrl(brandIcon)));
 
         bynCouponModelV3 = gson.fromJson(data, type);
+        if (bynCouponModelV3.getSkus() == null) {
+            bynCouponModelV3 = null;
+            showToast("商品不存在");
+            return;
+        }
         // Exactly one spec hides the picker. Any other count shows it with that count, e.g. 3
         // specs display "3种规格".
         if (bynCouponModelV3.getSkus() != null && bynCouponModelV3.getSkus().size() == 1) {
@@ -249,6 +254,10 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
 
     private void switchCouponView(BynCouponSkuModelV3 bynCouponSkuModelV3) {
         skuModelTag = bynCouponSkuModelV3;
+        if (bynCouponSkuModelV3.getType() == 1 && quantity > 1) {
+            quantity = 1;
+            couponQuantity.setText(String.valueOf(quantity));
+        }
 
         // Square icon the width of the screen, e.g. 1080 px wide gives 1080×1080.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) itemWidth, (int) itemWidth);
