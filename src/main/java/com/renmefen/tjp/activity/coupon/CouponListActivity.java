@@ -150,6 +150,9 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
 
           @Override
           public void onFailureCallback(int state, String msg) {
+            if (page > 1) {
+              page--;
+            }
             showToast(msg);
           }
 
