@@ -13,11 +13,11 @@ public class RouterGoodsInfoActivity extends GoodsInfoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        // Fixed values replace anything the caller sent under keys "0", "1" and "2", before
+        // Fixed values fill keys "0", "1" and "2" only where the caller sent none, before
         // super.onCreate runs.
-        getIntent().putExtra("0",1);
-        getIntent().putExtra("1","123123");
-        getIntent().putExtra("2","");
+        if (!getIntent().hasExtra("0")) getIntent().putExtra("0",1);
+        if (!getIntent().hasExtra("1")) getIntent().putExtra("1","123123");
+        if (!getIntent().hasExtra("2")) getIntent().putExtra("2","");
         super.onCreate(savedInstanceState);
     }
 }
