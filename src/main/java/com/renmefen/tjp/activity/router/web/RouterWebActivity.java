@@ -14,10 +14,10 @@ public class RouterWebActivity extends WebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
-        // Set before super.onCreate; WebActivity.initIntent then overwrites both extras for a
+        // Set before super.onCreate where the caller sent none; WebActivity.initIntent then overwrites both extras for a
         // /webPage data URI.
-        getIntent().putExtra("0", "url");
-        getIntent().putExtra("1", "title");
+        if (!getIntent().hasExtra("0")) getIntent().putExtra("0", "url");
+        if (!getIntent().hasExtra("1")) getIntent().putExtra("1", "title");
         super.onCreate(savedInstanceState);
 
     }
