@@ -91,17 +91,19 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // With an empty img_url a recycled holder keeps its previous image and size.
+        // With an empty img_url the image is cleared; a recycled holder keeps its previous size.
         if (!TextUtils.isEmpty(models.get(position).getImg_url())) {
             holder.advertImg.setImageURI(Uri.parse(models.get(position).getImg_url()));
             holder.advertImg.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, (int) itemHeight));
+        } else {
+            holder.advertImg.setImageURI((Uri) null);
         }
         String msg = models.get(position).getRemark();
         if (TextUtils.isEmpty(msg)) {
             holder.advertTitle.setVisibility(View.GONE);
         } else {
-            // The title is only set when the remark contains "+"; otherwise the view keeps its
-            // earlier text and visibility.
+            // The title is coloured when the remark contains "+"; otherwise the remark is shown
+            // as plain text.
             if (msg.contains("+")) {
                 holder.advertTitle.setVisibility(View.VISIBLE);
                 int color = mContext.getResources().getColor(R.color.black);
@@ -111,6 +113,9 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.ViewHolder
                 // gives an empty span.
                 spannableString = setColor(spannableString, color, 0, start);
                 holder.advertTitle.setText(spannableString);
+            } else {
+                holder.advertTitle.setVisibility(View.VISIBLE);
+                holder.advertTitle.setText(msg);
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
