@@ -377,7 +377,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
         // Only the first result decides. The inverse is saved through setPermission before the
         // requestCode check, so this runs for any request code. A grant here creates the image
         // directory through imgFilePath.
-        boolean hasPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         yzSpImp.setPermission(!hasPermission);
         if (requestCode == REQ_PERMISSION_CODE) {
             if (hasPermission) {
@@ -503,20 +503,20 @@ public abstract class BaseProjectFragment extends BaseFragment {
             ContentResolver contentResolver = requireContext().getContentResolver();
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             //写入文件
-            try (OutputStream outputStream = contentResolver.openOutputStream(uri)) {
-                FileInputStream fileInputStream = new FileInputStream(new File(filePath));
+            try (OutputStream outputStream = contentResolver.openOutputStream(uri);
+                 FileInputStream fileInputStream = new FileInputStream(new File(filePath))) {
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = fileInputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, len);
                 }
-                fileInputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(uri, null, null);
             }
         } else {
             //兼容Android 10以下的方式
-            Uri uri = Uri.parse(filePath);
+            Uri uri = Uri.fromFile(new File(filePath));
             requireContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
     }
