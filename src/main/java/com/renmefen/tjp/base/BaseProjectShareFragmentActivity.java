@@ -22,6 +22,7 @@ import com.renmefen.tjp.utils.QRCodeParseUtils;
 import com.renmefen.tjp.utils.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -38,8 +39,8 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
     private IWXAPI api;
 
     /**
-     * Session by default. The Pyq methods switch this to timeline and nothing here switches it
-     * back, so later plain sends from the same activity also go to the timeline.
+     * Session by default. The Pyq methods switch this to timeline for their send and then set it
+     * back to session, so later plain sends from the same activity go to the session.
      */
     protected int mTargetScene = SendMessageToWX.Req.WXSceneSession;
 
@@ -93,7 +94,16 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
                 bmp = BitmapFactory.decodeFile(thumbPath);
             }else if(!TextUtils.isEmpty(url)){
                 // The URL is opened and decoded on the calling thread.
-                bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+                InputStream in = new URL(url).openStream();
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            }
+            if (bmp == null) {
+                showToast("图片链接错误");
+                return;
             }
             WXImageObject imgObj = new WXImageObject(bmp);
             WXMediaMessage msg = new WXMediaMessage();
@@ -122,9 +132,10 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
      * @param thumbPath
      */
     protected void sendImageWeChatPyq(String thumbPath, String url) {
-        // Sets the scene before delegating and leaves it at timeline afterwards.
+        // Sets the scene before delegating and resets it to session afterwards.
         mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
         sendImageWeChat(thumbPath, url);
+        mTargetScene = SendMessageToWX.Req.WXSceneSession;
     }
 
     /**
@@ -138,6 +149,7 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
     protected void sendWeChatPyq(String title, String description, String url, String thumbPath, String picUrl) {
         mTargetScene = SendMessageToWX.Req.WXSceneTimeline;
         sendWeChat(title, description, url, thumbPath, picUrl);
+        mTargetScene = SendMessageToWX.Req.WXSceneSession;
     }
 
     /**
@@ -165,7 +177,17 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
             if (!TextUtils.isEmpty(thumbPath)) {
                 bmp = Utils.extractThumbNail(thumbPath, 120, 150, true);
             }else if(!TextUtils.isEmpty(picUrl)){
-                Bitmap b = BitmapFactory.decodeStream(new URL(picUrl).openStream());
+                InputStream in = new URL(picUrl).openStream();
+                Bitmap b;
+                try {
+                    b = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+                if (b == null) {
+                    showToast("图片链接错误");
+                    return;
+                }
                 bmp = Bitmap.createScaledBitmap(b, 120, 150, true);
                 b.recycle();
             }else {
@@ -271,8 +293,7 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
 
         if(TextUtils.isEmpty(result)){
             showToast("该图片无法识别二维码");
-            // An image with no readable code still opens WebActivity, with an empty URL.
-            handleQrCodeResult("");
+            // An image with no readable code only shows the toast.
         }else{
             handleQrCodeResult(result);
         }
