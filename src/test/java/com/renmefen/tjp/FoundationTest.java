@@ -133,6 +133,8 @@ public class FoundationTest {
         assertEquals(151, TjpUtils.getAppCommissionAmount(app, "9.99", 151, "10", 20f));
         // Then the commission in yuan.
         assertEquals(123, TjpUtils.getAppCommissionAmount(app, "1.23", 0, "10", 20f));
+        // Rounded to the nearest fen: 0.29 x 100 is a hair under 29 in floating point.
+        assertEquals(29, TjpUtils.getAppCommissionAmount(app, "0.29", 0, "10", 20f));
         // Then price and rate: 1000 fen x 20 % x 0.78 x 0.97 (above, from the wire sample); nothing gives 0.
         assertEquals(0, TjpUtils.getAppCommissionAmount(app, "", 0, "", 0f));
         assertEquals("19.99", TjpUtils.changeF2Y(app, 1999));

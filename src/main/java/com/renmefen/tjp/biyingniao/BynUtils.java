@@ -18,6 +18,8 @@ import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -301,11 +303,11 @@ public class BynUtils {
      * @return
      */
     public static int changeY2F(double money){
-        // Rounds to two decimals, scales by 100 and truncates toward zero, e.g. 12.5 becomes
-        // "12.50", then 1250.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Rounds to two decimals, scales by 100 and rounds to the nearest whole fen, e.g. 12.5
+        // becomes "12.50", then 1250.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double result = Double.parseDouble(df.format(money)) *100;
-        return (int) result;
+        return (int) Math.round(result);
     }
 
     /**
