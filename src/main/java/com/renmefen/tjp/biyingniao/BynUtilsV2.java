@@ -18,6 +18,8 @@ import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -308,11 +310,11 @@ public class BynUtilsV2 {
      * @return
      */
     public static int changeY2F(double money){
-        DecimalFormat df = new DecimalFormat("#.00");
-        // Formatting to two decimals happens before scaling, and the cast then drops any fraction,
-        // e.g. 3.5 becomes "3.50", then 350.
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
+        // Formatting to two decimals happens before scaling, and the product is then rounded to
+        // the nearest whole cent, e.g. 3.5 becomes "3.50", then 350.
         double result = Double.parseDouble(df.format(money)) *100;
-        return (int) result;
+        return (int) Math.round(result);
     }
 
     /**
