@@ -37,7 +37,7 @@ public class BynBaseApiUtils {
     private final String TAG = "BynBaseApiUtils";
     /**
      * A fresh Message is built before every send, because a Message already queued cannot be sent
-     * again. The bundle is shared across requests and overwritten key by key.
+     * again. Each request callback keeps its own message and bundle.
      */
     private Message message = new Message();
     private Bundle bundle = new Bundle();
@@ -185,6 +185,8 @@ public class BynBaseApiUtils {
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
+            private Message message;
+            private Bundle bundle = new Bundle();
             @Override
             public void onFailure(Call call, IOException e) {
                 bundle.putString("msg", e.getMessage());
@@ -242,8 +244,8 @@ public class BynBaseApiUtils {
     }
 
     /**
-     * Builds a JSON object from the map. A put error is reported as a failure, but the request is
-     * still sent with the entries added before the error.
+     * Builds a JSON object from the map. A put error is reported as a failure, and the request is
+     * not sent.
      */
     protected void postDataTaskByJson(final String url_path, Map<String, Object> jsonMap) {
         String URL = getUrlServer() + url_path;
@@ -254,12 +256,14 @@ public class BynBaseApiUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bundle = new Bundle();
             bundle.putString("msg", e.getMessage());
             bundle.putInt("code", e.hashCode());
             message = new Message();
             message.setData(bundle);
             message.what = 2;
             mHandler.sendMessage(message);
+            return;
         }
         // The body is the JSON text sent as application/json, not form-encoded fields.
         RequestBody body = FormBody.create(mediaTypeJson, jsonObject1.toString());
@@ -269,6 +273,8 @@ public class BynBaseApiUtils {
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
+            private Message message;
+            private Bundle bundle = new Bundle();
             @Override
             public void onFailure(Call call, IOException e) {
                 bundle.putString("msg", e.getMessage());
@@ -334,6 +340,7 @@ public class BynBaseApiUtils {
                 jsonObject1.put(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
+                bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", e.hashCode());
                 message = new Message();
@@ -349,6 +356,8 @@ public class BynBaseApiUtils {
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
+            private Message message;
+            private Bundle bundle = new Bundle();
             @Override
             public void onFailure(Call call, IOException e) {
                 bundle.putString("msg", e.getMessage());
@@ -419,6 +428,8 @@ public class BynBaseApiUtils {
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
+            private Message message;
+            private Bundle bundle = new Bundle();
             @Override
             public void onFailure(Call call, IOException e) {
                 bundle.putString("msg", e.getMessage());
