@@ -184,10 +184,11 @@ public class BynBaseApiUtilsV3 {
         okHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 // On network failure the code is the Call's hashCode, not an HTTP status.
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);// 将Message对象发送出去
@@ -196,6 +197,7 @@ public class BynBaseApiUtilsV3 {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    Message message;
                     // isSuccessful covers 200–299, but only exactly 200 is forwarded as what 1.
                     // For example, 204 is reported as a failure with code 204.
                     if (response.isSuccessful() && response.body() != null) {
@@ -207,6 +209,7 @@ public class BynBaseApiUtilsV3 {
                             message.obj = jsonString;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -214,6 +217,7 @@ public class BynBaseApiUtilsV3 {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -225,9 +229,10 @@ public class BynBaseApiUtilsV3 {
                     // Reached when reading the body fails. The failure is reported with the HTTP
                     // status and reason phrase instead of the exception.
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);// 将Message对象发送出去
@@ -250,18 +255,20 @@ public class BynBaseApiUtilsV3 {
         JSONObject jsonObjectRequest = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : stringObjectMap.entrySet()) {
-                // Values are passed to JSONObject as they are, so nested maps, lists and numbers
-                // keep their JSON types.
+                // Values are passed to JSONObject as they are, so numbers keep their JSON type; a
+                // nested map or list is sent as its toString text.
                 jsonObjectRequest.put(entry.getKey(), entry.getValue());
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Bundle bundle = new Bundle();
             bundle.putString("msg", e.getMessage());
             bundle.putInt("code", e.hashCode());
-            message = new Message();
+            Message message = new Message();
             message.setData(bundle);
             message.what = 2;
             mHandler.sendMessage(message);// 将Message对象发送出去
+            return;
         }
         // The JSON text is sent with the JSON media type. FormBody here only names RequestBody's
         // static create factory.
@@ -272,9 +279,10 @@ public class BynBaseApiUtilsV3 {
         okHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);// 将Message对象发送出去
@@ -283,6 +291,7 @@ public class BynBaseApiUtilsV3 {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String jsonString = response.body().string();
                         if (response.code() == 200) {
@@ -290,6 +299,7 @@ public class BynBaseApiUtilsV3 {
                             message.obj = jsonString;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -297,6 +307,7 @@ public class BynBaseApiUtilsV3 {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -306,9 +317,10 @@ public class BynBaseApiUtilsV3 {
                     mHandler.sendMessage(message);// 将Message对象发送出去
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);// 将Message对象发送出去
@@ -333,9 +345,10 @@ public class BynBaseApiUtilsV3 {
                 jsonObjectRequest.put(formBody.build().name(i), formBody.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", e.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);// 将Message对象发送出去
@@ -348,9 +361,10 @@ public class BynBaseApiUtilsV3 {
         okHttpClient.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);// 将Message对象发送出去
@@ -359,6 +373,7 @@ public class BynBaseApiUtilsV3 {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String jsonString = response.body().string();
                         if (response.code() == 200) {
@@ -366,6 +381,7 @@ public class BynBaseApiUtilsV3 {
                             message.obj = jsonString;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -373,6 +389,7 @@ public class BynBaseApiUtilsV3 {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -382,9 +399,10 @@ public class BynBaseApiUtilsV3 {
                     mHandler.sendMessage(message);// 将Message对象发送出去
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);// 将Message对象发送出去
@@ -418,9 +436,10 @@ public class BynBaseApiUtilsV3 {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);// 将Message对象发送出去
@@ -429,6 +448,7 @@ public class BynBaseApiUtilsV3 {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String jsonString = response.body().string();
                         if (response.code() == 200) {
@@ -436,6 +456,7 @@ public class BynBaseApiUtilsV3 {
                             message.obj = jsonString;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -443,6 +464,7 @@ public class BynBaseApiUtilsV3 {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -452,9 +474,10 @@ public class BynBaseApiUtilsV3 {
                     mHandler.sendMessage(message);// 将Message对象发送出去
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);// 将Message对象发送出去
