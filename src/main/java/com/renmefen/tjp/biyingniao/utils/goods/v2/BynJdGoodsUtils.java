@@ -95,14 +95,14 @@ public class BynJdGoodsUtils extends BynBaseApiUtils {
     }
 
     /**
-     * mall_id is taken from the argument, not from MALL_ID. activity_id is always added as given.
+     * mall_id is taken from the argument, not from MALL_ID. activity_id is always added, a null one as an empty value.
      */
     public synchronized void getGoodsDetailById(String itemId, int mallId, String activityId, BynHttpCallback callback) {
         this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("item_id", itemId);
         builder.add("mall_id", String.valueOf(mallId));
-        builder.add("activity_id", activityId);
+        builder.add("activity_id", activityId == null ? "" : activityId);
         getDataTask(BynGoods.GOODS_DETAIL_ACTION, builder);
     }
 
