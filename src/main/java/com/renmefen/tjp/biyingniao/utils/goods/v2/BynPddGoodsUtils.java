@@ -105,7 +105,7 @@ public class BynPddGoodsUtils extends BynBaseApiUtils {
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("item_id", itemId);
         builder.add("mall_id", String.valueOf(MALL_ID));
-        builder.add("activity_id", activityId);
+        builder.add("activity_id", activityId == null ? "" : activityId);
         builder.add("multi_group", String.valueOf(false));//mall_id=2时，详情接口传multi_group=false
         getDataTask(BynGoods.GOODS_DETAIL_ACTION, builder);
     }
