@@ -23,8 +23,9 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
      */
     private static BynTaoBaoGoodsUtils instance = null;
     /**
-     * Replaced by every request method. Results of an earlier request still running are delivered
-     * to the newer callback.
+     * Replaced by every list and collect request method. Results of an earlier such request still
+     * running are delivered to the newer callback. Detail and similar requests use their own
+     * instance.
      */
     private BynHttpCallback callback;
     public static final int MALL_ID = 1;
@@ -113,7 +114,8 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
      * mallId is sent as given, not MALL_ID, so details under other mall ids can be requested too.
      */
     public synchronized void getGoodsDetailById(String itemId, int mallId, String activityId, BynHttpCallback callback) {
-        this.callback = callback;
+        BynTaoBaoGoodsUtils request = new BynTaoBaoGoodsUtils(context);
+        request.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("item_id", itemId);
         builder.add("mall_id", String.valueOf(mallId));
@@ -121,21 +123,22 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
         if (!TextUtils.isEmpty(activityId)) {
             builder.add("activity_id", activityId);
         }
-        getDataTask(BynGoods.GOODS_DETAIL_ACTION, builder);
+        request.getDataTask(BynGoods.GOODS_DETAIL_ACTION, builder);
     }
 
     /**
      * 获取相似商品
      */
     public synchronized void getGoodsSimilar(String itemId, int page, int pageSize, BynHttpCallback callback) {
-        this.callback = callback;
+        BynTaoBaoGoodsUtils request = new BynTaoBaoGoodsUtils(context);
+        request.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("item_id", itemId);
         builder.add("page", String.valueOf(page));
         // A page size of zero or less falls back to SIMILAR_PAGE_SIZE. pageSize 0 sends 10,
         // pageSize 30 sends 30. No mall_id is sent.
         builder.add("page_size", String.valueOf(pageSize <= 0 ? BynGoods.SIMILAR_PAGE_SIZE : pageSize));
-        getDataTask(BynGoods.GOODS_SIMILAR_ACTION, builder);
+        request.getDataTask(BynGoods.GOODS_SIMILAR_ACTION, builder);
     }
 
     /**
