@@ -27,8 +27,8 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     private static com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsUtilsV3 instance;
 
     /**
-     * Holds only the callback of the latest request. A second request made before the first
-     * finishes replaces it, so both responses reach the newer caller.
+     * Holds the callback of the one request this instance carries. Each request runs on its own
+     * instance, so overlapping requests keep their own callbacks.
      */
     private BynHttpCallback callback;
 
@@ -47,11 +47,17 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         return instance;
     }
 
+    private BynGoodsUtilsV3 forRequest(BynHttpCallback callback) {
+        BynGoodsUtilsV3 req = new BynGoodsUtilsV3(context);
+        req.callback = callback;
+        return req;
+    }
+
     /**
      * Same request as the five-argument overload, with has_coupon fixed to false.
      */
     public void getGoodsByAlbum(int currentPage, int album_id, String album_sort, BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("album_sort", album_sort);
         bodyBuilder.add("has_coupon", String.valueOf(false));
@@ -60,11 +66,11 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         // The literal 20 equals BynGoodsV3.PAGE_SIZE but will not follow that constant if it
         // changes.
         bodyBuilder.add("page_size", String.valueOf(20));
-        getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
+        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
     }
 
     public void getGoodsByAlbum(int currentPage, int album_id, String album_sort, int has_coupon, BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("album_sort", album_sort);
         // Only 1 (HAS_COUPON_1) sends "true"; 0 or any other value sends "false".
@@ -72,15 +78,15 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("id", String.valueOf(album_id));
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(20));
-        getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
+        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
     }
 
     public void getAlbumList(int currentPage, BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(20));
-        getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.ALBUM_LIST_ACTION, bodyBuilder);
+        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.ALBUM_LIST_ACTION, bodyBuilder);
     }
 
     /**
@@ -88,7 +94,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      * unchanged.
      */
     public void getGoodsGeneratePost(BynGoodsDetailModelV3 item, String url, BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("app_key", context.getResources().getString(R.string.byn_app_key));
         params.put("title", item.getTitle());
@@ -104,24 +110,24 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         params.put("coupon_money", item.getCoupon_money());
         params.put("url", url);
 
-        postDataTaskByJson(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_GENERATE_POST_ACTION, params);
+        req.postDataTaskByJson(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_GENERATE_POST_ACTION, params);
     }
 
     public void getGoodsFlashSalePost(BynHttpCallback callback) {
 
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         // mode is always 1, here and in the flash-sale items request.
         bodyBuilder.add("mode", String.valueOf(1));
 
-        getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_TIMES_ACTION, bodyBuilder);
+        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_TIMES_ACTION, bodyBuilder);
 
     }
 
     public void getGoodsFlashSaleItemsPost(int currentPage, String time, BynHttpCallback callback) {
 
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("time", time);
@@ -129,12 +135,12 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(20));
 
-        getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
+        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
 
     }
 
     public synchronized void promoteUrl(String item_id, int ali_pid, BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtilsV3 req = forRequest(callback);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("item_id", item_id);
         // ali_pid is sent under the item_type key. pid and rid come from string resources, not
@@ -142,12 +148,13 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("item_type", String.valueOf(ali_pid));
         bodyBuilder.add("pid", context.getResources().getString(R.string.taobao_pid));
         bodyBuilder.add("rid", context.getResources().getString(R.string.taobao_rid));
-        getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_PROMOTE_URL_ACTION, bodyBuilder);
+        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_PROMOTE_URL_ACTION, bodyBuilder);
     }
 
     /**
-     * Every hook runs the base handling first and then forwards to the stored callback. A request
-     * method must set the callback before any hook fires, or this throws NullPointerException.
+     * Every hook runs the base handling first and then forwards to the stored callback. The
+     * per-request instance must have its callback set before any hook fires, or this throws
+     * NullPointerException.
      */
     @Override
     protected void onSuccessCallback(String mData) {
