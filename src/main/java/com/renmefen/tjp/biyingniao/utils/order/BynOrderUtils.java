@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Order queries on the v2 base class. One instance is shared, and each request stores its callback
- * for the forwarded events.
+ * Order queries on the v2 base class. One instance is shared, and each request runs on its own
+ * instance that stores its callback for the forwarded events.
  */
 public class BynOrderUtils extends BynBaseApiUtils {
 
@@ -43,7 +43,8 @@ public class BynOrderUtils extends BynBaseApiUtils {
      * @param httpCallback 请求回调
      */
     public void myOrders(int orderType, int status, int page, BynHttpCallback httpCallback) {
-        this.callback = httpCallback;
+        BynOrderUtils request = new BynOrderUtils(context);
+        request.callback = httpCallback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("page", String.valueOf(page));
         builder.add("page_size", String.valueOf(BynOrder.PAGE_SIZE));
@@ -53,7 +54,7 @@ public class BynOrderUtils extends BynBaseApiUtils {
         builder.add("mode", String.valueOf(BynOrder.MY_ORDER));
         builder.add("status", String.valueOf(status));
         // Sent with getDataTask, unlike the login and register requests, which are posted.
-        getDataTask(BynOrder.USER_ORDERS_ACTION, builder);
+        request.getDataTask(BynOrder.USER_ORDERS_ACTION, builder);
     }
 
     /**
