@@ -393,7 +393,12 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     }
 
     private void initMapButtonData(RemoteData remoteData) {
-        // An empty button list hides only parentBtn. Child visibility is not changed here.
+        // Every child is hidden first and the loop below shows only the configured ones. An empty
+        // button list also hides parentBtn.
+        childBtn0.setVisibility(View.GONE);
+        childBtn1.setVisibility(View.GONE);
+        childBtn2.setVisibility(View.GONE);
+        childBtn3.setVisibility(View.GONE);
         if (remoteData.getList().getList().size() == 0) {
             parentBtn.setVisibility(View.GONE);
         } else {
@@ -403,6 +408,7 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
             parentBtn.setVisibility(View.VISIBLE);
             // The menu starts collapsed, so the unfold image is shown first.
             parentBtn.setImageURI(unfoldButton);
+            isOpened = false;
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) parentBtn.getLayoutParams();
             layoutParams.width = dip2px(getContext(), remoteData.getButton_size());
             layoutParams.height = dip2px(getContext(), remoteData.getButton_size());
