@@ -198,7 +198,7 @@ public class YzGoodsGridAdapter extends RecyclerView.Adapter<YzGoodsGridAdapter.
 
         holder.salesTv.setVisibility(map.get("7") == null ? View.GONE : View.VISIBLE);
 
-        // statusTv is changed only for rows whose stock status is not 0. disable_good must not be
+        // statusTv is hidden for rows whose stock status is 0. disable_good must not be
         // null here.
         if (models.get(position).getStock_status() != 0) {
             switch (disable_good) {
@@ -228,6 +228,8 @@ public class YzGoodsGridAdapter extends RecyclerView.Adapter<YzGoodsGridAdapter.
                 default:
                     break;
             }
+        } else {
+            holder.statusTv.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
