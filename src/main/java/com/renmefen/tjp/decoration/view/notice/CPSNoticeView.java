@@ -136,7 +136,8 @@ public class CPSNoticeView extends CPSBaseView implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.noticeTv:
             case R.id.noticeTv2:
-                if (cpsCallback != null && remoteData != null) {
+                if (cpsCallback != null && remoteData != null && remoteData.getNotice_link() != null
+                        && remoteData.getNotice_link().getIs_minApp() != null) {
                     // Only "1" (h5_link) and "2" (gh_id with minApp_link) trigger a callback. Any
                     // other value does nothing. The position passed is always 0.
                     switch (remoteData.getNotice_link().getIs_minApp()) {
