@@ -169,6 +169,9 @@ public class CPSRecommendView extends CPSBaseView {
                 goodsListAdapter = new GoodsListAdapter(getContext(), goods, callback);
                 recyclerView.setAdapter(goodsListAdapter);
             } else {
+                if (recyclerView.getAdapter() != goodsListAdapter) {
+                    recyclerView.setAdapter(goodsListAdapter);
+                }
                 // When page is above 1, each model is appended. Otherwise the whole model list is
                 // replaced.
                 if (page > 1) {
@@ -188,6 +191,9 @@ public class CPSRecommendView extends CPSBaseView {
                 goodsGridAdapter = new GoodsGridAdapter(getContext(), goods, callback);
                 recyclerView.setAdapter(goodsGridAdapter);
             } else {
+                if (recyclerView.getAdapter() != goodsGridAdapter) {
+                    recyclerView.setAdapter(goodsGridAdapter);
+                }
                 if (page > 1) {
                     if (goods != null && goods.size() > 0) {
                         for (BynGoodsModelV3 model : goods) {
