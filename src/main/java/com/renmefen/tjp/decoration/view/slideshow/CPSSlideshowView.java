@@ -91,6 +91,13 @@ public class CPSSlideshowView extends CPSBaseView {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(nextRunnable);
+        postDelayed(nextRunnable, 3000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(nextRunnable);
