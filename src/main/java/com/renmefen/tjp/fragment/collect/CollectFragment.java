@@ -107,7 +107,7 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
 
     private void initView(String data) {
         BynGoodsDataV3 goodsData = gson.fromJson(data, type);
-        List<BynGoodsModelV3> goods = goodsData.getData() == null ? new ArrayList<>() : goodsData.getData();
+        List<BynGoodsModelV3> goods = goodsData == null || goodsData.getData() == null ? new ArrayList<>() : goodsData.getData();
         if (goodsListAdapter == null) {
             goodsListAdapter = new GoodsListAdapter(getContext(), goods, goodsCallback);
             recyclerView.setAdapter(goodsListAdapter);
