@@ -118,6 +118,9 @@ public class EssayListFragment extends BaseProjectFragment {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 EssayListFragment.this.showToast(msg);
             }
 
