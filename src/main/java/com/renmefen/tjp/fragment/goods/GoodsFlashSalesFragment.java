@@ -159,6 +159,9 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment implements BynH
 
     @Override
     public void onFailureCallback(int code, String message) {
+        if (page > 1) {
+            page--;
+        }
         showToast(message);
     }
 
