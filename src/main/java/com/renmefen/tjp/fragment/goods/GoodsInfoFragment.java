@@ -190,7 +190,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
                 goodsFragmentJd.setArguments(bundle);
                 // Every platform page is added into the same R.id.mainView container.
                 fragmentTransaction.add(R.id.mainView, goodsFragmentJd);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             case 2:
                 // 解析拼多多详情数据
@@ -199,7 +199,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
                 GoodsFragmentPdd goodsFragmentPdd = new GoodsFragmentPdd();
                 goodsFragmentPdd.setArguments(bundle);
                 fragmentTransaction.add(R.id.mainView, goodsFragmentPdd);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
             case 1:
                 // 解析淘宝详情数据
@@ -208,7 +208,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
                 GoodsFragmentTb goodsFragmentTb = new GoodsFragmentTb();
                 goodsFragmentTb.setArguments(bundle);
                 fragmentTransaction.add(R.id.mainView, goodsFragmentTb);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 break;
         }
     }
