@@ -87,6 +87,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
      * and initAdapter treat page 1 as replacing the list and any later page as appending to it.
      */
     protected int page = 1;
+    private int requestGeneration = 0;
     private List<BynGoodsModelV3> goods;
     private int titleHeight = 0;
     private int itemHeight = 0;
@@ -332,6 +333,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
             showSweetDialogLoading("加载中...");
         }
         page = 1;
+        requestGeneration++;
         getGoods(sort);
     }
 
@@ -350,13 +352,45 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     public void getGoods() {
         if (searchType != SEARCH_TYPE_CATEGORY) {
             if (searchType == SEARCH_TYPE_KEYWORD) {
-                BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByKeyWord(this.page, this.searchValue, this.sort, this);
+                BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByKeyWord(this.page, this.searchValue, this.sort, currentRequestCallback());
             } else if (searchType == SEARCH_TYPE_ACTIVITY_TYPE) {
-                BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByActivityType(this.page, Integer.parseInt(this.searchValue), this.sort, this);
+                BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByActivityType(this.page, Integer.parseInt(this.searchValue), this.sort, currentRequestCallback());
             }
         } else {
-            BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByCategoryId(this.page, Integer.parseInt(this.searchValue), this.sort, this);
+            BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByCategoryId(this.page, Integer.parseInt(this.searchValue), this.sort, currentRequestCallback());
         }
+    }
+
+    private BynHttpCallback currentRequestCallback() {
+        final int generation = requestGeneration;
+        return new BynHttpCallback() {
+            @Override
+            public void onSuccessCallback(String response) {
+                GoodsListBySearchFragment.this.onSuccessCallback(response);
+            }
+
+            @Override
+            public void onFailureCallback(int code, String message) {
+                GoodsListBySearchFragment.this.onFailureCallback(code, message);
+            }
+
+            @Override
+            public void onSuccessCallback(String response, BynBaseModel baseModel) {
+                if (generation == requestGeneration) {
+                    GoodsListBySearchFragment.this.onSuccessCallback(response, baseModel);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                GoodsListBySearchFragment.this.onComplete();
+            }
+
+            @Override
+            public void onAuthorizationFailureCallback() {
+                GoodsListBySearchFragment.this.onAuthorizationFailureCallback();
+            }
+        };
     }
 
     /**
