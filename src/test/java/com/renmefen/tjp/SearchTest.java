@@ -95,9 +95,10 @@ public class SearchTest {
         results = (FragmentActivity) driver.launch(intent, -1);
     }
 
-    /** The list of the results page at this channel index (the pager tags its pages "f" + index). */
+    /** The list of the results page at this channel index (the mall's pager tags its pages "f" + index). */
     private RecyclerView list(int channel) {
-        Fragment page = results.getSupportFragmentManager().findFragmentByTag("f" + channel);
+        Fragment mall = results.getSupportFragmentManager().findFragmentById(R.id.mainView);
+        Fragment page = mall.getChildFragmentManager().findFragmentByTag("f" + channel);
         return page.getView().findViewById(R.id.recyclerView);
     }
 

@@ -121,8 +121,8 @@ public class GoodsMallFragment extends BaseProjectFragment implements SearchChan
         }
 
         // The list must be filled before the adapter is attached, since getItemCount reads its
-        // size. This constructor hosts the pages in the activity's fragment manager and lifecycle.
-        mAdapter = new MyPagerAdapter(getActivity());
+        // size. This constructor hosts the pages in this fragment's child manager and lifecycle.
+        mAdapter = new MyPagerAdapter(this);
 
         viewPager.setAdapter(mAdapter);
 
