@@ -62,6 +62,9 @@ public class GoodsListFragment extends BaseProjectFragment {
     @Override
     public void findFragmentViewById(View view, Bundle savedInstanceState) {
         fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) != null) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
 
         // Added through the child manager, so the list's lifecycle follows this fragment.
