@@ -263,7 +263,9 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
 
             @Override
             public void onFailureCallback(int error_code, String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
