@@ -296,7 +296,9 @@ public class IndexFragment extends BaseMenuFragment implements IndexViewCallback
 
             @Override
             public void onFailureCallback(int code, String message) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
