@@ -170,7 +170,11 @@ public class CommunityFragment extends BaseMenuFragment {
 
             @Override
             public void onFailureCallback(int resultCode, String msg) {
-
+                // The failed page was not loaded, so the next load-more asks for it again.
+                if (page > 1) {
+                    page--;
+                }
+                showToast(msg);
             }
 
             @Override
