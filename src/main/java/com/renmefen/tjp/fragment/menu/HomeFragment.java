@@ -126,10 +126,12 @@ public class HomeFragment extends BaseMenuFragment {
         hideFragment(fragmentTransaction);
         if (homeChildFragments.get(category.getId()) == null) {
             homeChildFragments.put(category.getId(), MenuUtils.getInstance(getContext()).buildHomeChildFragment(category));
-            // The same bundle field is reused for every child. Key "0" carries this category.
-            bundle.putSerializable("0", category);
-            homeChildFragments.get(category.getId()).setArguments(bundle);
-            // currentFragment is set only on the show path below.
+            // Each child gets its own bundle. Key "0" carries this category.
+            Bundle childBundle = new Bundle();
+            childBundle.putSerializable("0", category);
+            homeChildFragments.get(category.getId()).setArguments(childBundle);
+            // currentFragment is set on both the add path and the show path.
+            setCurrentFragment(homeChildFragments.get(category.getId()));
             fragmentTransaction.add(R.id.mainView, homeChildFragments.get(category.getId()));
         }else {
             setCurrentFragment(homeChildFragments.get(category.getId()));
