@@ -121,7 +121,7 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                getScrollYDistance();
+                setTopTitleLin(getScrollYDistance());
             }
         });
 
