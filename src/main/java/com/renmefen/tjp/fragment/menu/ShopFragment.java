@@ -175,6 +175,7 @@ public class ShopFragment extends BaseMenuFragment {
         recyclerViewParent.setLayoutManager(linearLayoutManager);
         categoryAdapter = new CategoryAdapter(getContext(), categoryModels, callback);
         recyclerViewParent.setAdapter(categoryAdapter);
+        categoryAdapter.setTagId(0);
 
         initChildView(categoryModels);
 
@@ -189,7 +190,7 @@ public class ShopFragment extends BaseMenuFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager != null) {
+                if (layoutManager != null && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     // Returns RecyclerView.NO_POSITION (-1) when no row is laid out, and that
                     // value is passed on as is.
                     int position = layoutManager.findFirstVisibleItemPosition();
