@@ -247,6 +247,9 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
 
     @Override
     public void onFailureCallback(int code, String msg) {
+        if (page > 1) {
+            page--;
+        }
         showToast(msg);
     }
 
