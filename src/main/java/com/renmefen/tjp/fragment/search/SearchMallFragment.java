@@ -45,6 +45,7 @@ public class SearchMallFragment extends BaseProjectFragment {
         viewPager = mFragmentView.findViewById(R.id.viewPager);
         // Only one page is ever added, so the pager always shows a single
         // SearchHotFragmentByTaoBao.
+        mFragments.clear();
         mFragments.add(new SearchHotFragmentByTaoBao());
     }
 
@@ -67,9 +68,8 @@ public class SearchMallFragment extends BaseProjectFragment {
     @Override
     public void onFragmentActivityCreated() {
         // The adapter reads mFragments, so it assumes findFragmentViewById has already filled the
-        // list. It is bound to the host activity's fragment manager and lifecycle, not this
-        // fragment's.
-        mAdapter=new MyPagerAdapter(getActivity());
+        // list. It is bound to this fragment's child fragment manager and view lifecycle.
+        mAdapter=new MyPagerAdapter(getChildFragmentManager(), getViewLifecycleOwner().getLifecycle());
         viewPager.setAdapter(mAdapter);
         // Swipes are ignored; the page changes only from code.
         viewPager.setUserInputEnabled(false);
