@@ -42,6 +42,9 @@ public class TargetCostEffectiveGoodsFragment extends BaseProjectFragment {
     @Override
     public void findFragmentViewById(View root_view, Bundle savedInstanceState) {
         fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) != null) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
 
         BaseProjectFragment fragment = initGoodsFragment();
