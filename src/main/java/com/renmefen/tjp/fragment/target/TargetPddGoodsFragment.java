@@ -47,7 +47,10 @@ public class TargetPddGoodsFragment extends BaseProjectFragment {
     public void findFragmentViewById(View root_view, Bundle savedInstanceState) {
 
         fragmentManager = getChildFragmentManager();
-        // Each call adds a new child list into mainView; nothing here removes an earlier one.
+        // Adds the child list into mainView only when none is there yet; a restored one is kept.
+        if (fragmentManager.findFragmentById(R.id.mainView) != null) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
 
         GoodsListBySearchFragmentPdd fragment = new GoodsListBySearchFragmentPdd();
