@@ -56,7 +56,10 @@ public class TargetTbGoodsMaterialFragment extends BaseProjectFragment {
     public void findFragmentViewById(View root_view, Bundle savedInstanceState) {
 
         fragmentManager = getChildFragmentManager();
-        // Each call adds a new child list into mainView; nothing here removes an earlier one.
+        // A child list already in mainView is kept; otherwise a new one is added.
+        if (fragmentManager.findFragmentById(R.id.mainView) != null) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
 
         GoodsListBySearchFragmentTbMaterial fragment = new GoodsListBySearchFragmentTbMaterial();
