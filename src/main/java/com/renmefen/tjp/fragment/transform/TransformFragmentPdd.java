@@ -33,7 +33,9 @@ public class TransformFragmentPdd extends TransformFragment {
         // The jump runs after 3 s, while the countdown animates the message.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                goPddApp();
+                if (getContext() != null) {
+                    goPddApp();
+                }
             }
         }, 3000);
     }
