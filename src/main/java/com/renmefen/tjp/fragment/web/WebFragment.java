@@ -133,6 +133,7 @@ public class WebFragment extends BaseProjectFragment {
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
     private String title, url;
+    private volatile String pageUrl;
     private int count = -1;
     private boolean isOrientation,isServiceClick;
     private WxPayParaModel wxPayParaModel;
@@ -304,7 +305,7 @@ public class WebFragment extends BaseProjectFragment {
                 return BynUtils.getHttpsUrl(urlT);
             }
         }
-        return BynUtils.getHttpsUrl(targetType1.getUrl());
+        return BynUtils.getHttpsUrl(targetType1 != null ? targetType1.getUrl() : urlT);
     }
 
     /**
@@ -366,6 +367,7 @@ public class WebFragment extends BaseProjectFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
             Log.i("Info", "BaseWebActivity onPageStarted");
         }
     };
@@ -416,6 +418,7 @@ public class WebFragment extends BaseProjectFragment {
 
                 @Override
                 public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                    request.deny();
                     if (!permissionsDeniedForever.isEmpty()) {
                         PermissionUtils.launchAppDetailsSettings();
                     }
@@ -464,6 +467,14 @@ public class WebFragment extends BaseProjectFragment {
         return ContextCompat.checkSelfPermission(
                 context, permission)
                 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private boolean isOwnDomain(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String ownHost = Uri.parse(getString(R.string.yz_domain)).getHost();
+        return ownHost != null && ownHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     /**
@@ -617,7 +628,7 @@ public class WebFragment extends BaseProjectFragment {
             try {
                 jsonObject.put("i", requireActivity().getResources().getString(R.string.yz_i));
                 jsonObject.put("domain", requireActivity().getResources().getString(R.string.yz_domain));
-                jsonObject.put("token", TextUtils.isEmpty(YzSpImp.getInstance(getContext()).getToken()) ? "" : YzSpImp.getInstance(getContext()).getToken());
+                jsonObject.put("token", !isOwnDomain(pageUrl) || TextUtils.isEmpty(YzSpImp.getInstance(getContext()).getToken()) ? "" : YzSpImp.getInstance(getContext()).getToken());
             } catch (JSONException e) {
                 e.printStackTrace();
                 showToast("JSONException=" + e.getMessage());
@@ -744,6 +755,11 @@ public class WebFragment extends BaseProjectFragment {
             int SCREEN_HIGHT = displayMetrics.heightPixels;
             final ImageReader mImageReader = ImageReader.newInstance(SCREEN_WIDTH, SCREEN_HIGHT, PixelFormat.RGBA_8888, 2);
             mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
+            if (mediaProjection == null) {
+                mImageReader.close();
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
             final VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror", SCREEN_WIDTH, SCREEN_HIGHT, displayMetrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(), null, null);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -874,7 +890,7 @@ public class WebFragment extends BaseProjectFragment {
         if (url.startsWith(getString(R.string.yz_domain))) {
             String mid = Uri.parse(url).getQueryParameter("mid");
             if (TextUtils.isEmpty(mid)) {
-                url = String.format("%s&mid=%s", url, getLoginUserId());
+                url = String.format("%s%smid=%s", url, url.contains("?") ? "&" : "?", getLoginUserId());
             } else {
                 url = replace(url, "mid", String.valueOf(getLoginUserId()));
             }
@@ -1437,6 +1453,7 @@ public class WebFragment extends BaseProjectFragment {
             @Override
             public void onResponse(Call call, Response response) {
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 ViewUtils.runOnUiThread(() -> {
                     MediaStore.Images.Media.insertImage(requireActivity().getContentResolver(), bitmap, null, null);
                     requireActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/namecard/")));
