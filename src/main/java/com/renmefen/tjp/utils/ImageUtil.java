@@ -58,11 +58,20 @@ public class ImageUtil {
         // loadInBackground runs the query on the calling thread, so keep this call off the main
         // thread.
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Only the first row's path is read.
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column_index = cursor
+                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            // Only the first row's path is read.
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
