@@ -102,11 +102,12 @@ public class MenuUtils {
     }
 
     /**
-     * The same bundle field is reused on every call. setArguments here replaces any arguments the
+     * A new bundle is put in the bundle field on every call. setArguments here replaces any arguments the
      * tab builder already set on the fragment.
      */
     public BaseMenuFragment buildTabMenuFragment(String tabName, String title, String url) {
         BaseMenuFragment menuFragment = buildTabMenuFragment(tabName);
+        bundle = new Bundle();
         bundle.putString(TITLE, title);
         bundle.putString(URL, url);
         menuFragment.setArguments(bundle);
