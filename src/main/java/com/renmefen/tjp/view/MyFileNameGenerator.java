@@ -11,9 +11,10 @@ public class MyFileNameGenerator implements FileNameGenerator {
     public String generate(String url) {
         String extension = getExtension(url);
         int index = url.lastIndexOf('.');
-        // When the last dot is at index 19 or later, the name is the 18 characters before it plus
-        // the rest, e.g. ".../abcdefghijklmnopqrstuvwxyz.mp4" gives "ijklmnopqrstuvwxyz.mp4".
-        if (url.length()>18&&index>18){
+        // When the last dot is at index 19 or later and no slash falls in the 18 characters before
+        // it, the name is those characters plus the rest, e.g. ".../abcdefghijklmnopqrstuvwxyz.mp4"
+        // gives "ijklmnopqrstuvwxyz.mp4".
+        if (url.length()>18&&index>18&&url.indexOf('/',index-18)<0){
           return url.substring(index-18);
         }
         String name = ProxyCacheUtils.computeMD5(url);
