@@ -150,9 +150,9 @@ public class GoodsFilterView extends LinearLayout implements View.OnClickListene
                 // For type 0, descending monthly sales switches to ascending; any other sort
                 // starts at descending.
                 if (sort.equals("month_sales_des") || sort.equals("sale_desc")) {
-                    switchSortTag(type == 0?"month_sales_asc":"price_asc",true);
+                    switchSortTag(type == 0?"month_sales_asc":"sale_asc",true);
                 } else {
-                    switchSortTag(type == 0?"month_sales_des":"price_desc",true);
+                    switchSortTag(type == 0?"month_sales_des":"sale_desc",true);
                 }
                 break;
             case R.id.couponLin:
