@@ -161,7 +161,7 @@ public class IndexBannerView extends ConstraintLayout {
 
     //自动滚动图片
     private void showBanner() {
-        if (indexBannerAdapter.getModels() != null) {
+        if (indexBannerAdapter != null && indexBannerAdapter.getModels() != null) {
             // Moves one page forward with animation. The SETTLING then IDLE states that follow
             // re-arm the timer, which keeps the loop going.
             int index = bannerViewPager.getCurrentItem() + 1;
