@@ -74,6 +74,7 @@ public class IndexBgView extends ConstraintLayout {
         if (bottomResId > 0) {
             bottomIcon.setImageResource(bottomResId);
         }
+        lTypedArray.recycle();
     }
 
     private void initIconTint() {
