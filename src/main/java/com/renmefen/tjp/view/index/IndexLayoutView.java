@@ -70,6 +70,7 @@ public class IndexLayoutView extends ConstraintLayout {
                 return;
             }
             topIcon.setVisibility(VISIBLE);
+            bottomIcon.setVisibility(VISIBLE);
             // Unlike IndexBgView, this tints the view's own background, not an image.
             setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(pColor)));
         } else {
