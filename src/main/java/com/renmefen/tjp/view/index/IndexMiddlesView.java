@@ -156,7 +156,7 @@ public class IndexMiddlesView extends ConstraintLayout {
 
     //自动滚动图片
     private void showBanner() {
-        if (indexMiddlesAdapter.getModels() != null) {
+        if (indexMiddlesAdapter != null && indexMiddlesAdapter.getModels() != null) {
             // Steps one page forward with animation. The resulting scroll states keep the timer
             // cycle alive.
             int index = middlesViewPager.getCurrentItem() + 1;
