@@ -52,6 +52,8 @@ public class WatchRoomAdapter extends RecyclerView.Adapter<WatchRoomAdapter.View
         WatchRoomModel model = models.get(position);
         if (!TextUtils.isEmpty(model.getCover())) {
             holder.roomCover.setImageURI(Uri.parse(model.getCover()));
+        } else {
+            holder.roomCover.setImageURI((Uri) null);
         }
         holder.roomTitle.setText(model.getTitle());
         holder.anchorNameTv.setText(model.getNickname());
