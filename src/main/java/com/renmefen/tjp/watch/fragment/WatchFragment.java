@@ -102,6 +102,9 @@ public class WatchFragment extends BaseMenuFragment {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 
