@@ -43,8 +43,8 @@ public class WxBaseApiUtils {
     private Message message;
 
     /**
-     * One Bundle is attached to every failure Message from this instance; each put replaces the
-     * previous msg and code.
+     * One Bundle is attached to every failure Message from this instance that does not build its
+     * own; each put replaces the previous msg and code.
      */
     private Bundle bundle;
 
@@ -110,6 +110,8 @@ public class WxBaseApiUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Bundle bundle = new Bundle();
+                Message message;
                 bundle.putString("msg", e.getMessage());
                 // Transport failures have no HTTP status, so the code is the call's hashCode and
                 // can be any int.
@@ -122,6 +124,8 @@ public class WxBaseApiUtils {
 
             @Override
             public void onResponse(Call call, Response response) {
+                Bundle bundle = new Bundle();
+                Message message;
                 try {
                     // isSuccessful covers 200 to 299, but only 200 becomes what 1; e.g. a 204 is
                     // reported as a failure with code 204 and its status message.
@@ -176,8 +180,8 @@ public class WxBaseApiUtils {
 
         allUrl = getUrl() + url;
 
-        // A JSONException, such as from a NaN or infinite number value, posts a failure, but the
-        // request is still sent with the entries put before it.
+        // A JSONException, such as from a NaN or infinite number value, posts a failure and the
+        // request is not sent.
         JSONObject jsonObject = new JSONObject();
         try {
             for (Map.Entry<String, Object> stringStringEntry : map.entrySet()) {
@@ -191,6 +195,7 @@ public class WxBaseApiUtils {
             message.setData(bundle);
             message.what = 2;
             mHandler.sendMessage(message);
+            return;
         }
 
         // This is RequestBody.create reached through FormBody: the body is the JSON text, not
