@@ -70,6 +70,8 @@ public class YzOrderListAdapter extends RecyclerView.Adapter<YzOrderListAdapter.
         holder.statusTv.setText(getStatusName(model.getStatus()));
         if (!TextUtils.isEmpty(model.getCover_image())) {
             holder.goodsImg.setImageURI(Uri.parse(model.getCover_image()));
+        } else {
+            holder.goodsImg.setImageURI((Uri) null);
         }
         holder.goodsTitle.setText(model.getTitle());
         holder.payPriceTv.setText("付款金额 ¥" + model.getPay_price());
