@@ -57,9 +57,13 @@ public class YzShortVideoAdapter extends RecyclerView.Adapter<YzShortVideoAdapte
         YzVideoModel model = models.get(position);
         if (!TextUtils.isEmpty(model.getCover())) {
             holder.videoCover.setImageURI(Uri.parse(model.getCover()));
+        } else {
+            holder.videoCover.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(model.getAvatar())) {
             holder.userIcon.setImageURI(Uri.parse(model.getAvatar()));
+        } else {
+            holder.userIcon.setImageURI((Uri) null);
         }
         holder.videoTitle.setText(model.getTitle());
         holder.nickNameTv.setText(model.getNickname());
