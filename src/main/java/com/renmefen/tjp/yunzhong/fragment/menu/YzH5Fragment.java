@@ -61,6 +61,11 @@ public class YzH5Fragment extends BaseMenuFragment {
         targetType.setUrl(initUrl());
         // The child manager keeps the web page inside this fragment's mainView.
         fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) instanceof TargetWebFragment) {
+            targetWebFragment = (TargetWebFragment) fragmentManager.findFragmentById(R.id.mainView);
+            targetWebFragment.setFinishCallback(callback);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         targetWebFragment = new TargetWebFragment();
         targetWebFragment.setFinishCallback(callback);
