@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -66,6 +67,13 @@ public class YzSelfShopFragment extends BaseMenuFragment {
 
         // Adding the page through the child manager keeps it inside this fragment's mainView.
         fragmentManager = getChildFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.mainView);
+        if (existing instanceof TargetWebFragment) {
+            // A restored page is reused instead of stacking a new one.
+            targetWebFragment = (TargetWebFragment) existing;
+            targetWebFragment.setFinishCallback(callback);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         targetWebFragment = new TargetWebFragment();
         targetWebFragment.setFinishCallback(callback);
