@@ -298,6 +298,7 @@ public class YzShopFragment extends ShopFragment implements IndexViewCallback {
     private void recyclerViewParentAddOnScrollListenerLevel2() {
         // The listener is added for level 2 and removed for level 3, so the sync runs only where
         // positions match.
+        recyclerViewChild.removeOnScrollListener(scrollListener);
         recyclerViewChild.addOnScrollListener(scrollListener);
 
         ProgressLayout progressLayout = new ProgressLayout(getContext());
