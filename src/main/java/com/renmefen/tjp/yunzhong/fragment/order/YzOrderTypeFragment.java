@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -180,6 +181,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
 
     @Override
     public void onFailureCallback(int errorCode, String errorMsg) {
+        if (page > 1) page--;
         showToast(errorMsg);
     }
 
@@ -194,7 +196,9 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
     @Override
     public void onSuccessCallback(String requestUrl, YzBaseModel yzBaseModel) {
         // initView touches views and fragment transactions, so it is run on the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {initView(yzBaseModel.data);
             }
@@ -242,9 +246,9 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
 
     protected List<YzOrderModel> initYzOrders(String response) {
         YzOrderData orderData = gson.fromJson(response, type);
-        // Null data becomes an empty list, so initView can check the size and loop without a null
-        // check.
-        return orderData.getData() == null ? new ArrayList<YzOrderModel>() : orderData.getData();
+        // A null body or null data becomes an empty list, so initView can check the size and loop
+        // without a null check.
+        return orderData == null || orderData.getData() == null ? new ArrayList<YzOrderModel>() : orderData.getData();
     }
 
     private YzOrderListAdapter.ConnectCallback callback = new YzOrderListAdapter.ConnectCallback(){
