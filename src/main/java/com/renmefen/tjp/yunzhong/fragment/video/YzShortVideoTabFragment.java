@@ -107,6 +107,9 @@ public class YzShortVideoTabFragment extends BaseMenuFragment {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 
