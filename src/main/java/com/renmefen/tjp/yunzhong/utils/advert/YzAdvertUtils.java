@@ -25,7 +25,7 @@ public class YzAdvertUtils extends YzBaseApiUtils {
 
     public static YzAdvertUtils getInstance(Context context) {
         if (instance == null) {
-            instance = new YzAdvertUtils(context);
+            instance = new YzAdvertUtils(context.getApplicationContext());
         }
         return instance;
     }
