@@ -45,11 +45,11 @@ public class YzBaseApiUtils {
     private OkHttpClient okHttpClient;
     private Gson gson;
     /**
-     * Rebuilt for every result; only the handler reads it after sending.
+     * Not used by the request callbacks, which each build their own Message.
      */
     private Message message = new Message();
     /**
-     * One Bundle serves every failure; each one overwrites the msg and code keys.
+     * Not used by the request callbacks, which each build their own Bundle for a failure.
      */
     private Bundle bundle = new Bundle();
     /**
@@ -166,11 +166,12 @@ public class YzBaseApiUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 // A network failure has no HTTP status, so the call's hash code is used as the
                 // error code.
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -179,6 +180,7 @@ public class YzBaseApiUtils {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    Message message;
                     // isSuccessful covers 200 to 299, but only 200 passes the body on; a 204 is
                     // reported as a failure with code 204.
                     if (response.isSuccessful() && response.body() != null) {
@@ -188,6 +190,7 @@ public class YzBaseApiUtils {
                             message.obj = body;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -195,6 +198,7 @@ public class YzBaseApiUtils {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -206,9 +210,10 @@ public class YzBaseApiUtils {
                     // Reading the body can throw; the failure is reported with the HTTP status and
                     // reason.
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);
@@ -233,12 +238,14 @@ public class YzBaseApiUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Bundle bundle = new Bundle();
             bundle.putString("msg", e.getMessage());
             bundle.putInt("code", e.hashCode());
-            message = new Message();
+            Message message = new Message();
             message.setData(bundle);
             message.what = 2;
             mHandler.sendMessage(message);
+            return;
         }
         // The body is sent as JSON text with the application/json media type.
         RequestBody requestBody = FormBody.create(mediaTypeJson, jsonObject.toString());
@@ -249,9 +256,10 @@ public class YzBaseApiUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -260,6 +268,7 @@ public class YzBaseApiUtils {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
                         if (response.code() == 200) {
@@ -267,6 +276,7 @@ public class YzBaseApiUtils {
                             message.obj = body;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -274,6 +284,7 @@ public class YzBaseApiUtils {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -283,9 +294,10 @@ public class YzBaseApiUtils {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);
@@ -309,9 +321,10 @@ public class YzBaseApiUtils {
                 jsonObject.put(builder.build().name(i), builder.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", e.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -325,9 +338,10 @@ public class YzBaseApiUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -336,6 +350,7 @@ public class YzBaseApiUtils {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
                         if (response.code() == 200) {
@@ -343,6 +358,7 @@ public class YzBaseApiUtils {
                             message.obj = body;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -350,6 +366,7 @@ public class YzBaseApiUtils {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -359,9 +376,10 @@ public class YzBaseApiUtils {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);
@@ -391,9 +409,10 @@ public class YzBaseApiUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -402,6 +421,7 @@ public class YzBaseApiUtils {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
                         if (response.code() == 200) {
@@ -409,6 +429,7 @@ public class YzBaseApiUtils {
                             message.obj = body;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -416,6 +437,7 @@ public class YzBaseApiUtils {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -425,9 +447,10 @@ public class YzBaseApiUtils {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);
@@ -458,9 +481,10 @@ public class YzBaseApiUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", call.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -469,6 +493,7 @@ public class YzBaseApiUtils {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    Message message;
                     if (response.isSuccessful() && response.body() != null) {
                         String body = response.body().string();
                         if (response.code() == 200) {
@@ -476,6 +501,7 @@ public class YzBaseApiUtils {
                             message.obj = body;
                             message.what = 1;
                         } else {
+                            Bundle bundle = new Bundle();
                             bundle.putString("msg", response.message());
                             bundle.putInt("code", response.code());
                             message = new Message();
@@ -483,6 +509,7 @@ public class YzBaseApiUtils {
                             message.what = 2;
                         }
                     } else {
+                        Bundle bundle = new Bundle();
                         bundle.putString("msg", response.message());
                         bundle.putInt("code", response.code());
                         message = new Message();
@@ -492,9 +519,10 @@ public class YzBaseApiUtils {
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bundle bundle = new Bundle();
                     bundle.putString("msg", response.message());
                     bundle.putInt("code", response.code());
-                    message = new Message();
+                    Message message = new Message();
                     message.setData(bundle);
                     message.what = 2;
                     mHandler.sendMessage(message);
