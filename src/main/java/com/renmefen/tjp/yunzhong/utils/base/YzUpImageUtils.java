@@ -20,7 +20,7 @@ public class YzUpImageUtils extends YzBaseApiUtils {
 
     public static YzUpImageUtils getInstance(Context context){
         if (instance == null) {
-            instance = new YzUpImageUtils(context);
+            instance = new YzUpImageUtils(context.getApplicationContext());
         }
         return instance;
     }
@@ -29,8 +29,9 @@ public class YzUpImageUtils extends YzBaseApiUtils {
      * 上传图片
      */
     public void upImage(String image,YzHttpCallback callback){
-        this.callback = callback;
-        upImageDataTask(image);
+        YzUpImageUtils task = new YzUpImageUtils(context);
+        task.callback = callback;
+        task.upImageDataTask(image);
     }
 
     @Override
