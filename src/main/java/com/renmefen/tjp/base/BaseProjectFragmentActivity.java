@@ -817,6 +817,7 @@ public abstract class BaseProjectFragmentActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(uri, null, null);
             }
         } else {
             //兼容Android 10以下的方式
