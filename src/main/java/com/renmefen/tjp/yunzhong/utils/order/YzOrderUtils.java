@@ -20,8 +20,8 @@ public class YzOrderUtils extends YzBaseApiUtils {
      */
     private static YzOrderUtils instance;
     /**
-     * Each request method replaces this listener, so the overrides below forward to whichever one
-     * was set last.
+     * The order lists run each request on its own instance with its own listener; the other
+     * request methods replace this one, so the overrides below forward to whichever one was set last.
      */
     private YzHttpCallback callback;
 
@@ -45,7 +45,8 @@ public class YzOrderUtils extends YzBaseApiUtils {
      * @param callback 接口返回结果
      */
     public synchronized void getPromoteOrder(int level, int page, YzHttpCallback callback) {
-        this.callback = callback;
+        YzOrderUtils request = new YzOrderUtils(context);
+        request.callback = callback;
 
         // level and page are stored as Integer values here, whereas the FormBody requests convert
         // them to strings.
@@ -54,7 +55,7 @@ public class YzOrderUtils extends YzBaseApiUtils {
         map.put("yz_token", yzSpImp.getToken());
         map.put("page", page);
 
-        postDataTaskByJson(YzOrder.PROMOTE_ORDER_ACTION, map);
+        request.postDataTaskByJson(YzOrder.PROMOTE_ORDER_ACTION, map);
     }
 
     /**
@@ -65,14 +66,15 @@ public class YzOrderUtils extends YzBaseApiUtils {
      * @param callback 接口返回结果
      */
     public synchronized void getOrder(int status, int page, YzHttpCallback callback) {
-        this.callback = callback;
+        YzOrderUtils request = new YzOrderUtils(context);
+        request.callback = callback;
 
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("yz_token", yzSpImp.getToken());
         map.put("page", page);
 
-        postDataTaskByJson(YzOrder.ORDER_ACTION, map);
+        request.postDataTaskByJson(YzOrder.ORDER_ACTION, map);
     }
 
     /**
