@@ -26,8 +26,8 @@ public class BynGoodsUtils extends BynBaseApiUtils {
      */
     private static BynGoodsUtils instance = null;
     /**
-     * Holds only the callback of the latest request. Every request method replaces it, so results
-     * of a request still running reach the newer callback.
+     * Holds the callback of the latest request. The flash-sale requests run on their own instance
+     * each; the other request methods replace it, so their results reach the newer callback.
      */
     private BynHttpCallback callback;
     /**
@@ -45,6 +45,12 @@ public class BynGoodsUtils extends BynBaseApiUtils {
             instance = new BynGoodsUtils(context);
         }
         return instance;
+    }
+
+    private BynGoodsUtils forRequest(BynHttpCallback callback) {
+        BynGoodsUtils req = new BynGoodsUtils(context);
+        req.callback = callback;
+        return req;
     }
 
     /**
@@ -127,24 +133,24 @@ public class BynGoodsUtils extends BynBaseApiUtils {
      * 获取限时抢购场次
      */
     public void getGoodsFlashSalePost(BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtils req = forRequest(callback);
         FormBody.Builder builder = new FormBody.Builder();
         // mode is always 1 in both flash-sale requests.
         builder.add("mode", String.valueOf(1));
-        getDataTask(BynGoods.GOODS_FLASH_SALE_TIMES_ACTION, builder);
+        req.getDataTask(BynGoods.GOODS_FLASH_SALE_TIMES_ACTION, builder);
     }
 
     /**
      * 限时抢购商品列表
      */
     public void getGoodsFlashSaleItemsPost(int page, String time, BynHttpCallback callback) {
-        this.callback = callback;
+        BynGoodsUtils req = forRequest(callback);
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("time", time);
         builder.add("mode", String.valueOf(1));
         builder.add("page", String.valueOf(page));
         builder.add("page_size", String.valueOf(BynGoods.PAGE_SIZE));
-        getDataTask(BynGoods.GOODS_FLASH_SALE_ITEMS_ACTION, builder);
+        req.getDataTask(BynGoods.GOODS_FLASH_SALE_ITEMS_ACTION, builder);
     }
 
     @Override
