@@ -252,7 +252,7 @@ public class CouponIndexFragment extends BaseProjectFragment {
                 }
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (layoutManager != null) {
+                if (layoutManager != null && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     // Highlights the tag for the first visible row, even when that row is only
                     // partly visible.
                     int firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();

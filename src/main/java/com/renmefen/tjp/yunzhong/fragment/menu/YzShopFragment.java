@@ -283,7 +283,7 @@ public class YzShopFragment extends ShopFragment implements IndexViewCallback {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager linearLayoutManager =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (linearLayoutManager != null) {
+            if (linearLayoutManager != null && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 if (maxLevel == 2) {
                     // The first visible child becomes the selected parent, so the parent list
                     // follows the scroll.
