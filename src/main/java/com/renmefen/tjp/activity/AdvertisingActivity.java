@@ -217,6 +217,9 @@ public class AdvertisingActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 

@@ -136,6 +136,9 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
 
       @Override
       public void onFailureCallback(int state, String msg) {
+        if (page > 1) {
+          page--;
+        }
         showToast(msg);
       }
 

@@ -148,6 +148,9 @@ public class CollectFragment extends BaseProjectFragment implements BynHttpCallb
 
     @Override
     public void onFailureCallback(int code, String message) {
+        if (page > 1) {
+            page--;
+        }
         showToast(message);
     }
 

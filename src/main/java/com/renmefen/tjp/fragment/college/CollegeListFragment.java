@@ -101,6 +101,9 @@ public class CollegeListFragment extends BaseProjectFragment {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 

@@ -526,7 +526,9 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
     @Override
     public void onFailureCallback(int code, String message) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
