@@ -52,6 +52,8 @@ public class CollegeListAdapter extends RecyclerView.Adapter<CollegeListAdapter.
         CollegeModel model = models.get(position);
         if (!TextUtils.isEmpty(model.getThumb())) {
             holder.collegeIcon.setImageURI(Uri.parse(model.getThumb()));
+        } else {
+            holder.collegeIcon.setImageURI((Uri) null);
         }
         holder.collegeTitle.setText(model.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -52,6 +52,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.View
         BynAlbumModelV3 model = models.get(position);
         if (!TextUtils.isEmpty(model.getCover())) {
             holder.albumCover.setImageURI(Uri.parse(model.getCover()));
+        } else {
+            holder.albumCover.setImageURI((Uri) null);
         }
         holder.albumTitle.setText(model.getTitle());
         holder.albumDesc.setText(model.getDesc());
