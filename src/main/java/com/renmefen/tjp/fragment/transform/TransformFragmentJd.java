@@ -33,7 +33,9 @@ public class TransformFragmentJd extends TransformFragment {
         // The jump runs after 3 s, while the countdown animates the message.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                goJdApp();
+                if (getContext() != null) {
+                    goJdApp();
+                }
             }
         }, 3000);
     }

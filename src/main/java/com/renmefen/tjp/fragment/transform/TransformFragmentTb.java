@@ -39,8 +39,10 @@ public class TransformFragmentTb extends TransformFragment {
             public void run() {
                 // Uses the common model's coupon URL and item id. The screen closes right after
                 // the call and does not wait for the trade callback.
-                goTaoBaoApp(bynGoodsDetailModel.getCoupon_click_url(), bynGoodsDetailModel.getItem_id());
-                finishActivity();
+                if (getContext() != null) {
+                    goTaoBaoApp(bynGoodsDetailModel.getCoupon_click_url(), bynGoodsDetailModel.getItem_id());
+                    finishActivity();
+                }
             }
         }, 1500);
     }
