@@ -118,7 +118,7 @@ public class GoodsFlashSalesFragment extends BaseProjectFragment implements BynH
     private void initView(String data) {
         isLoaded = true;
         BynGoodsDataV3 goodsData = gson.fromJson(data, type);
-        List<BynGoodsModelV3> goods = goodsData.getData() == null ? new ArrayList<>() : goodsData.getData();
+        List<BynGoodsModelV3> goods = goodsData == null || goodsData.getData() == null ? new ArrayList<>() : goodsData.getData();
         if (goodsListAdapter == null) {
             goodsListAdapter = new GoodsListAdapter(getContext(), goods, goodsCallback);
             recyclerView.setAdapter(goodsListAdapter);

@@ -398,7 +398,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
      */
     protected List<BynGoodsModelV3> initBynGoods(String json) {
         BynGoodsDataV3 goodsData = gson.fromJson(json, type);
-        return goodsData.getData() == null ? new ArrayList<>() : goodsData.getData();
+        return goodsData == null || goodsData.getData() == null ? new ArrayList<>() : goodsData.getData();
     }
 
     private void initView(String data) {

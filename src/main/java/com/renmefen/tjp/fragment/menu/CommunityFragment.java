@@ -197,7 +197,7 @@ public class CommunityFragment extends BaseMenuFragment {
     protected List<BynGoodsModelV3> initBynGoods(String data) {
         BynGoodsDataV3 bynGoodsData = gson.fromJson(data,type);
         // A missing data list becomes an empty list, so the adapter never receives null.
-        return bynGoodsData.getData() == null ? new ArrayList<>() : bynGoodsData.getData();
+        return bynGoodsData == null || bynGoodsData.getData() == null ? new ArrayList<>() : bynGoodsData.getData();
     }
 
     private void initView(String data) {

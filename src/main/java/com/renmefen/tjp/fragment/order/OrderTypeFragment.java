@@ -267,7 +267,7 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
     protected List<BynOrderModel> initBynOrders(String info) {
         BynOrderData bynOrderData = gson.fromJson(info, type);
         // Null data becomes an empty list, so the size check and the append loop never see null.
-        return bynOrderData.getData() == null ? new ArrayList<BynOrderModel>() : bynOrderData.getData();
+        return bynOrderData == null || bynOrderData.getData() == null ? new ArrayList<BynOrderModel>() : bynOrderData.getData();
     }
 
     private void initView(String info) {
