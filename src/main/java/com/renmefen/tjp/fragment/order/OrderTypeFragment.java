@@ -281,15 +281,15 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
                 // FragmentTransaction refuses.
                 if (!getErrorFragment().isAdded()) {
                     fragmentTransaction.add(getErrorViewFrame().getId(), getErrorFragment());
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                     visibilityErrorViewFrame(View.VISIBLE);
                 }
             } else {
-                fragmentTransaction.remove(getErrorFragment()).commit();
+                fragmentTransaction.remove(getErrorFragment()).commitAllowingStateLoss();
                 visibilityErrorViewFrame(View.GONE);
             }
         } else {
-            fragmentTransaction.remove(getErrorFragment()).commit();
+            fragmentTransaction.remove(getErrorFragment()).commitAllowingStateLoss();
             visibilityErrorViewFrame(View.GONE);
         }
 

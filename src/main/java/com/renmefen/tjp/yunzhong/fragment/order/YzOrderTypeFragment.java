@@ -213,12 +213,12 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
         if (page == 1 && (orders == null || orders.size() == 0)) {
             if (!getErrorFragment().isAdded()) {
                 fragmentTransaction.add(getErrorViewFrame().getId(), getErrorFragment());
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
 
                 visibilityErrorViewFrame(View.VISIBLE);
             }
         } else {
-            fragmentTransaction.remove(getErrorFragment()).commit();
+            fragmentTransaction.remove(getErrorFragment()).commitAllowingStateLoss();
             visibilityErrorViewFrame(View.GONE);
         }
 
