@@ -673,7 +673,7 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
      * other value does nothing.
      */
     private void cpsSuspendButtonCallback(int index, ButtonInfo buttonInfo) {
-        if (buttonInfo != null) {
+        if (buttonInfo != null && buttonInfo.getIs_minApp() != null) {
             switch (buttonInfo.getIs_minApp()) {
                 case "1":
                     cpsCallback.onCPSViewInternalLinkConnectCallback(index, buttonInfo.getH5_link());
