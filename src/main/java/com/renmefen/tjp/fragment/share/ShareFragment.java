@@ -290,6 +290,7 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
 
 
     ShareGoodsImgAdapter shareGoodsImgAdapter;
+    private int pendingDownloads, failedDownloads;
 
     private void initShareImg() {
         this.shareGoodsImgAdapter = new ShareGoodsImgAdapter(getContext(), bynGoodsDetailModel.getImages(), bynPromotionModel.getPromotion_url(), shareGoodsImgCallback);
@@ -365,7 +366,21 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
         // than one after another.
         queueSet.setAutoRetryTimes(1);
         queueSet.downloadTogether(tasks);
+        if (pendingDownloads == 0) {
+            failedDownloads = 0;
+        }
+        pendingDownloads += tasks.size();
         queueSet.start();
+    }
+
+    private void onDownloadFinished(boolean failed) {
+        if (failed) {
+            failedDownloads++;
+        }
+        pendingDownloads--;
+        if (pendingDownloads == 0 && failedDownloads == 0) {
+            showToast("保存成功");
+        }
     }
 
     private FileDownloadListener downloadListener = new FileDownloadListener() {
@@ -383,6 +398,7 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
         protected void completed(BaseDownloadTask task) {
             // Each finished file is handed over by the path it was saved to.
             fileDownloadCompleted(task.getPath());
+            onDownloadFinished(false);
         }
 
         @Override
@@ -393,11 +409,13 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             showToast("error=" + e.getMessage());
+            onDownloadFinished(true);
         }
 
         @Override
         protected void warn(BaseDownloadTask task) {
             System.out.println("warn");
+            onDownloadFinished(false);
         }
     };
 
@@ -436,9 +454,7 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
         } else {
             downloadGoodsImg();
             copyRecommend();
-            // This is shown as soon as downloads are queued and the text is copied, before any
-            // file completes.
-            showToast("保存成功");
+            // The success toast appears once every queued download has completed.
             return true;
         }
     }
