@@ -52,6 +52,9 @@ public class GoodsInfoActivity extends BaseProjectFragmentActivity {
 
     @Override
     public void findViewById() {
+        if (getSupportFragmentManager().findFragmentById(R.id.mainView) instanceof GoodsInfoFragment) {
+            return;
+        }
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         goodsInfoFragment = new GoodsInfoFragment();
         bundle.putInt("0",mallId);

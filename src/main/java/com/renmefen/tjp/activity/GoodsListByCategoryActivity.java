@@ -57,6 +57,9 @@ public class GoodsListByCategoryActivity extends BaseProjectFragmentActivity {
         setSysTitleColor(R.color.white,true);
         setTitleView(bynCategoryModel.getName());
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) instanceof HomeCategoryFragment) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         homeCategoryFragment = new HomeCategoryFragment();
         // The same category goes to HomeCategoryFragment under key "0".

@@ -15,6 +15,7 @@ import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynPDDGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
+import com.renmefen.tjp.fragment.transform.TransformFragment;
 import com.renmefen.tjp.fragment.transform.TransformFragmentJd;
 import com.renmefen.tjp.fragment.transform.TransformFragmentPdd;
 import com.renmefen.tjp.fragment.transform.TransformFragmentTb;
@@ -58,6 +59,9 @@ public class TransformActivity extends BaseProjectFragmentActivity {
         // Touching outside the content does not close this window.
         setFinishOnTouchOutside(false);
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) instanceof TransformFragment) {
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         // Key "0" is the same for every platform. Each branch then adds key "1".
         bundle.putSerializable("0", bynGoodsDetailModel);

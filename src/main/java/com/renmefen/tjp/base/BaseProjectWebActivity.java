@@ -50,6 +50,10 @@ public class BaseProjectWebActivity extends BaseProjectFragmentActivity {
     @Override
     public void findViewById() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.mainView) instanceof TargetWebFragment) {
+            targetWebFragment = (TargetWebFragment) fragmentManager.findFragmentById(R.id.mainView);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         targetWebFragment = new TargetWebFragment();
         Bundle bundle = new Bundle();
