@@ -21,7 +21,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (SpImp.getInstance(this).isFirstLogin()) {
+        if (SpImp.getInstance(this).isPrivacyAgreed()) {
             initSdk();
         }
     }

@@ -82,7 +82,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         // the stores are singletons that outlive a test: signed out
         YzSpImp.getInstance(app).init();

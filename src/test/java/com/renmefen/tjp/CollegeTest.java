@@ -46,7 +46,7 @@ public class CollegeTest {
     @Before
     public void consent() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         YzSpImp.getInstance(app).init();
         BynSpImpV3.getInstance(app).init();

@@ -59,7 +59,7 @@ public class CouponTest {
     @Before
     public void consentedNoUser() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         YzSpImp.getInstance(app).init();
         BynSpImpV3.getInstance(app).init();

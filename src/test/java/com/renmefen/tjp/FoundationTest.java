@@ -164,9 +164,9 @@ public class FoundationTest {
 
         // A logout keeps the privacy consent.
         SpImp spImp = SpImp.getInstance(app);
-        spImp.setFirstLogin(true);
+        spImp.setPrivacyAgreed(true);
         spImp.init();
-        assertTrue(spImp.isFirstLogin());
+        assertTrue(spImp.isPrivacyAgreed());
     }
 
     @Test

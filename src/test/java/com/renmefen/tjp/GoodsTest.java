@@ -53,7 +53,7 @@ public class GoodsTest {
     @Before
     public void consentedNoUser() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         YzSpImp.getInstance(app).init();
         BynSpImpV3.getInstance(app).init();

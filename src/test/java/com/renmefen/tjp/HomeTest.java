@@ -97,7 +97,7 @@ public class HomeTest {
     /** A launch after consent and guide: the start stores the server's settings and opens the main screen. */
     private MainActivity start(AppDriver driver) throws Exception {
         SpImp spImp = SpImp.getInstance(app);
-        spImp.setFirstLogin(true);
+        spImp.setPrivacyAgreed(true);
         spImp.setVersionCode(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
         ((MyApp) app).initSdk();
         driver.launch(StartActivity.class);

@@ -69,7 +69,7 @@ public class MineTest {
     @Before
     public void bynUser() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         YzSpImp.getInstance(app).init();
         BynSpImpV3.getInstance(app).init();

@@ -51,7 +51,7 @@ public class RouteTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         // ARouter keeps the first Application in statics: bind it to this test's one
         ARouter.openDebug();

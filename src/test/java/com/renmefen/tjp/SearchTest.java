@@ -73,7 +73,7 @@ public class SearchTest {
         driver = new AppDriver();
         // Consent given, so the image SDK is set up. The stores are process singletons: start every test as a
         // guest with an empty history and clipboard record.
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         BynSpImpV3.getInstance(app).init();
         YzSpImp.getInstance(app).init();
@@ -130,7 +130,7 @@ public class SearchTest {
 
     @Test
     public void theSearchBarOfAFreshInstallOpensTheNativeSearchWithHotWordsSuggestionsAndResults() {
-        SpImp.getInstance(app).setFirstLogin(false);
+        SpImp.getInstance(app).setPrivacyAgreed(false);
         YzSpImp.getInstance(app).setSearchDivType(0);
         driver.launch(StartActivity.class);
         driver.settle(2500);

@@ -58,7 +58,7 @@ public class StartTest {
     public void freshInstall() throws Exception {
         app = RuntimeEnvironment.getApplication();
         spImp = SpImp.getInstance(app);
-        spImp.setFirstLogin(false);
+        spImp.setPrivacyAgreed(false);
         spImp.setVersionCode(0);
         yzSpImp = YzSpImp.getInstance(app);
         yzSpImp.init();
@@ -77,7 +77,7 @@ public class StartTest {
 
     /** A second launch: consent given and the guide seen, so MyApp set the SDKs up as the process started. */
     private MainActivity launchAgain(AppDriver driver) throws Exception {
-        spImp.setFirstLogin(true);
+        spImp.setPrivacyAgreed(true);
         spImp.setVersionCode(installedVersion());
         ((MyApp) app).initSdk();
         driver.launch(StartActivity.class);
@@ -92,7 +92,7 @@ public class StartTest {
         assertTrue(driver.current() instanceof PrivacyConfirmActivity);
         driver.step("tap:disagreeBtn");
         assertNull(driver.current());
-        assertFalse(spImp.isFirstLogin());
+        assertFalse(spImp.isPrivacyAgreed());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class StartTest {
         AppDriver driver = new AppDriver();
         driver.launch(StartActivity.class);
         driver.step("tap:agreeBtn");
-        assertTrue(spImp.isFirstLogin());
+        assertTrue(spImp.isPrivacyAgreed());
         assertTrue(driver.current() instanceof GuideActivity);
         // The start stored the server's page setting and app setting.
         assertTrue(yzSpImp.getCpsMenu().contains("menus"));

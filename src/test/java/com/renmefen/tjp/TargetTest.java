@@ -68,7 +68,7 @@ public class TargetTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         ARouter.openDebug();
         ARouter.getInstance().destroy();

@@ -64,7 +64,7 @@ public class WebTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SpImp.getInstance(app).setFirstLogin(true);
+        SpImp.getInstance(app).setPrivacyAgreed(true);
         ((MyApp) app).initSdk();
         BynSpImpV3.getInstance(app).init();
         YzSpImp.getInstance(app).init();

@@ -53,7 +53,7 @@ public class StartActivity extends BaseProjectFragmentActivity {
 	}
 
 	private void init() {  //第一次启动app则出提示框提示隐私协议等，同意后才进入app主页
-		if (spImp.isFirstLogin()) {
+		if (spImp.isPrivacyAgreed()) {
 			// The page setting (bottom menu), then the app setting are fetched first; once they
 			// complete, the screen waits delayMillis, then message 0 chooses between the guide screen and the main
 			// screen.
@@ -141,7 +141,7 @@ public class StartActivity extends BaseProjectFragmentActivity {
 					finishActivity();
 				} else if (type == 1) {
 					myApp.initSdk();
-					// init runs again, so isFirstLogin must now return true or the privacy screen
+					// init runs again, so isPrivacyAgreed must now return true or the privacy screen
 					// opens again. The wait drops from 1800 to 100 ms.
 					delayMillis = 100;
 					init();

@@ -40,11 +40,11 @@ public class SpImp {
     }
 
     //------------------------------------------      已同意隐私协议     ------------------------------------------
-    public boolean isFirstLogin() {
+    public boolean isPrivacyAgreed() {
         return sp.getBoolean(SpPublic.FIRST_LOGIN, false);
     }
 
-    public void setFirstLogin(boolean data) {
+    public void setPrivacyAgreed(boolean data) {
         editor.putBoolean(SpPublic.FIRST_LOGIN, data);
         editor.commit();
     }

@@ -13,7 +13,7 @@ import com.renmefen.tjp.base.BaseProjectFragmentActivity;
 
 /**
  * 隐私政策确认：首次启动时由 StartActivity 以请求码 1000 打开。
- * 返回 RESULT_OK，"0" = 1 同意（保存同意标记，isFirstLogin 之后为 true），"0" = 0 不同意（关闭app）。
+ * 返回 RESULT_OK，"0" = 1 同意（保存同意标记，isPrivacyAgreed 之后为 true），"0" = 0 不同意（关闭app）。
  */
 public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
 
@@ -55,8 +55,8 @@ public class PrivacyConfirmActivity extends BaseProjectFragmentActivity {
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 保存同意标记，StartActivity 再次 init 时 isFirstLogin 为 true
-                spImp.setFirstLogin(true);
+                // 保存同意标记，StartActivity 再次 init 时 isPrivacyAgreed 为 true
+                spImp.setPrivacyAgreed(true);
                 backResult(1);
             }
         });
