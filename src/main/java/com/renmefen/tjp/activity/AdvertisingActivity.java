@@ -204,7 +204,7 @@ public class AdvertisingActivity extends BaseProjectFragmentActivity {
      * 奖励记录
      */
     private void getRewardLog() {
-        YzAdvertUtils.getInstance(this).flyersAdvertLogReward(page, new YzHttpCallback() {
+        YzAdvertUtils.getInstance(this).flyersAdvertRewardLog(page, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
                 initRewardLog(yzBaseModel.data);

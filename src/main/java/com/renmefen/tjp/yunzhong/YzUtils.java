@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * 芸众工具
  * <p>
- * 芸众网页免登录地址 yz_sign_url 的参数依次为: 网页地址, byn_app_key, 用户ID, getTimestamp(), getSing(context)。
+ * 芸众网页免登录地址 yz_sign_url 的参数依次为: 网页地址, byn_app_key, 用户ID, getTimestamp(), getSign(context)。
  * 签名 sign = MD5(byn_app_key + 用户ID + timestamp + byn_app_secret), 32 位小写十六进制;
  * 用户ID 与页面的 getLoginUserId() 相同, timestamp 是最近一次 getTimestamp() 的值 (秒)。
  */
 public class YzUtils {
 
     /**
-     * 最近一次 getTimestamp() 返回的时间戳, getSing 用它签名
+     * 最近一次 getTimestamp() 返回的时间戳, getSign 用它签名
      */
     private static String timestamp = "";
 
@@ -49,7 +49,7 @@ public class YzUtils {
     }
 
     /**
-     * 当前时间戳, 单位秒。同时记下它, 供随后的 getSing 使用。
+     * 当前时间戳, 单位秒。同时记下它, 供随后的 getSign 使用。
      */
     public static synchronized String getTimestamp() {
         timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -59,7 +59,7 @@ public class YzUtils {
     /**
      * 免登录签名, 在 getTimestamp() 之后调用
      */
-    public static synchronized String getSing(Context context) {
+    public static synchronized String getSign(Context context) {
         String appKey = context.getString(R.string.byn_app_key);
         String appSecret = context.getString(R.string.byn_app_secret);
         return BynUtils.MD5(appKey + getLoginUserId(context) + timestamp + appSecret);

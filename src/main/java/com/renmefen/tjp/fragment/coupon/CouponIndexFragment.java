@@ -450,7 +450,7 @@ public class CouponIndexFragment extends BaseProjectFragment {
     private void loadCouponOrderList() {
 
 
-        BynCouponUtilsV3.getInstance(getContext()).getCouponOrderList222(new BynHttpCallback() {
+        BynCouponUtilsV3.getInstance(getContext()).placeFixedCouponOrder(new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String s, BynBaseModel bynBaseModel) {
                 showToast(s);

@@ -11,7 +11,7 @@ public class GoodsListBySearchFragmentSn extends GoodsListBySearchFragment {
     public void getGoods() {
         if (searchType != SEARCH_TYPE_CATEGORY) {
             if (searchType == SEARCH_TYPE_KEYWORD) {
-                BynSunNingGoodsUtils.getInstance(getContext()).getTGoodsByKeyWord(this.page, this.searchValue, this.sort, this);
+                BynSunNingGoodsUtils.getInstance(getContext()).getGoodsByKeyWord(this.page, this.searchValue, this.sort, this);
             }
         } else {
             BynSunNingGoodsUtils.getInstance(getContext()).getGoodsByCategoryId(this.page, Integer.parseInt(this.searchValue), this.sort, this);

@@ -12,7 +12,7 @@ public class GoodsListBySearchFragmentVip extends GoodsListBySearchFragment {
     public void getGoods() {
         if (this.searchType != SEARCH_TYPE_CATEGORY) {
             if (searchType == SEARCH_TYPE_KEYWORD) {
-                BynVipGoodsUtils.getInstance(getContext()).getTGoodsByKeyWord(this.page, this.searchValue, this.sort, this);
+                BynVipGoodsUtils.getInstance(getContext()).getGoodsByKeyWord(this.page, this.searchValue, this.sort, this);
             }
         } else {
             BynVipGoodsUtils.getInstance(getContext()).getGoodsByCategoryId(this.page, Integer.parseInt(this.searchValue), this.sort, this);

@@ -289,7 +289,7 @@ public class WebFragment extends BaseProjectFragment {
             String urlT = targetType1.getUrl();
             if (urlT.startsWith(getString(R.string.yz_domain))) {
                 if (!TextUtils.isEmpty(yzSpImp.getToken())) {
-                    urlT = String.format(getString(R.string.yz_sign_url), urlT, getResources().getString(R.string.byn_app_key), getLoginUserId(), YzUtils.getTimestamp(), YzUtils.getSing(getContext()));
+                    urlT = String.format(getString(R.string.yz_sign_url), urlT, getResources().getString(R.string.byn_app_key), getLoginUserId(), YzUtils.getTimestamp(), YzUtils.getSign(getContext()));
                 }
             }
             return BynUtils.getHttpsUrl(urlT);
@@ -301,7 +301,7 @@ public class WebFragment extends BaseProjectFragment {
         String urlT = String.format(getResources().getString(R.string.yz_mall_url), getResources().getString(R.string.yz_domain), getResources().getString(R.string.yz_i));
         if (urlT.startsWith(getString(R.string.yz_domain))) {
             if (!TjpUtils.isEmptyBynToken(getContext())) {
-                urlT = String.format(getString(R.string.yz_sign_url), urlT, getResources().getString(R.string.byn_app_key), getLoginUserId(), YzUtils.getTimestamp(), YzUtils.getSing(getContext()));
+                urlT = String.format(getString(R.string.yz_sign_url), urlT, getResources().getString(R.string.byn_app_key), getLoginUserId(), YzUtils.getTimestamp(), YzUtils.getSign(getContext()));
                 return BynUtils.getHttpsUrl(urlT);
             }
         }
@@ -1084,7 +1084,7 @@ public class WebFragment extends BaseProjectFragment {
                        urlT = String.format(getResources().getString(R.string.yz_mall_url), getResources().getString(R.string.yz_domain), getResources().getString(R.string.yz_i));
                         if (urlT.startsWith(getString(R.string.yz_domain))) {
                             if (!TjpUtils.isEmptyBynToken(getContext())) {
-                                urlT = String.format(getString(R.string.yz_sign_url), urlT, getResources().getString(R.string.byn_app_key), getLoginUserId(), YzUtils.getTimestamp(), YzUtils.getSing(getContext()));
+                                urlT = String.format(getString(R.string.yz_sign_url), urlT, getResources().getString(R.string.byn_app_key), getLoginUserId(), YzUtils.getTimestamp(), YzUtils.getSign(getContext()));
                             }
                         }
                     }

@@ -66,7 +66,7 @@ public class BynSunNingGoodsUtils extends BynBaseApiUtils {
      * @param keyword  商品搜索关键词
      * @param sort     排序方式
      */
-    public synchronized void getTGoodsByKeyWord(int page, String keyword, String sort, BynHttpCallback callback) {
+    public synchronized void getGoodsByKeyWord(int page, String keyword, String sort, BynHttpCallback callback) {
         this.callback = callback;
         FormBody.Builder params = new FormBody.Builder();
         params.add("mall_id", String.valueOf(MALL_ID));

@@ -56,7 +56,7 @@ public class YzAdvertUtils extends YzBaseApiUtils {
      * @param page 页码
      * @param callback 回调
      */
-    public synchronized void flyersAdvertLogReward(int page,YzHttpCallback callback) {
+    public synchronized void flyersAdvertRewardLog(int page,YzHttpCallback callback) {
         this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("yz_token", yzSpImp.getToken());

@@ -69,7 +69,7 @@ public class YzSettingUtils  extends YzBaseApiUtils {
         builder.add("apk_name",apkName);
         // The version is sent as a decimal string, e.g. 12 becomes "12".
         builder.add("version_code",String.valueOf(versionCode));
-        postDataTaskByJson(YzSetting.CSP_APP_VERSION,builder);
+        postDataTaskByJson(YzSetting.CPS_APP_VERSION,builder);
     }
 
 
@@ -80,7 +80,7 @@ public class YzSettingUtils  extends YzBaseApiUtils {
         this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("yz_token",yzSpImp.getToken());
-        postDataTaskByJson(YzSetting.CSP_PAGE_SETTING_ACTION,builder);
+        postDataTaskByJson(YzSetting.CPS_PAGE_SETTING_ACTION,builder);
     }
 
 

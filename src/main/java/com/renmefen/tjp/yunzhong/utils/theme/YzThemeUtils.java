@@ -78,7 +78,7 @@ public class YzThemeUtils {
     public YzCpsPageSettingModel getYzCpsPageSettingModel() {
         return  yzCpsPageSettingModel;
     }
-    /*---------------------------CSP 配置颜色-------------------------------*/
+    /*---------------------------CPS 配置颜色-------------------------------*/
 
     /**
      * 获取csp 顶部色调

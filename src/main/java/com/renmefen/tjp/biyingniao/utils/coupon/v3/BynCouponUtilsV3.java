@@ -70,7 +70,7 @@ public class BynCouponUtilsV3 extends BynBaseApiUtilsV3 {
     /**
      * 购物卡V3下单（固定参数）
      */
-    public synchronized void getCouponOrderList222(BynHttpCallback callback) {
+    public synchronized void placeFixedCouponOrder(BynHttpCallback callback) {
         this.callback = callback;
         FormBody.Builder params = new FormBody.Builder();
         params.add("goods_id", "325");

@@ -73,7 +73,7 @@ public class BynPddGoodsUtils extends BynBaseApiUtils {
      * Posts to the search path, not the item list path, but sends the same paging and
      * activity_type fields.
      */
-    public synchronized void getTGoodsByKeyWord(int page, String keyWord, String sort, BynHttpCallback callback) {
+    public synchronized void getGoodsByKeyWord(int page, String keyWord, String sort, BynHttpCallback callback) {
         this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("mall_id", String.valueOf(MALL_ID));
