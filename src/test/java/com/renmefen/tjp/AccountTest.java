@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J18–J24: login in both flows, register, the WeChat callbacks, settings, the update prompt, cancellation, agreements. */
+/** Login in both flows, register, the WeChat callbacks, settings, the update prompt, cancellation, agreements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountTest {
@@ -119,7 +119,7 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ------------------------------------------------------------------ J18 login
+    // ------------------------------------------------------------------ login
 
     @Test
     public void yzLoginOfABirdMemberBringsTheBynTokenAndShowsTheUserLoggedIn() {
@@ -189,7 +189,7 @@ public class AccountTest {
         assertTrue(driver.current() instanceof MainActivity);
     }
 
-    // ------------------------------------------------------------------ J19 register
+    // ------------------------------------------------------------------ register
 
     @Test
     public void bynRegisterByPhoneAndSmsCodeSavesTheToken() {
@@ -239,7 +239,7 @@ public class AccountTest {
         assertEquals(phone, YzSpImp.getInstance(app).getUserModel().getMobile());
     }
 
-    // ------------------------------------------------------------------ J20 WeChat
+    // ------------------------------------------------------------------ WeChat
 
     @Test
     public void weChatIsAbsentAndTheAuthCodeItWouldSendSignsIn() {
@@ -268,7 +268,7 @@ public class AccountTest {
         assertTrue(driver.current() instanceof StartActivity);
     }
 
-    // ------------------------------------------------------------------ J21 settings, J22 update, J24 agreements
+    // ------------------------------------------------------------------ settings, update, agreements
 
     @Test
     public void settingsCheckTheVersionAndLogoutClearsEveryStore() {
@@ -321,7 +321,7 @@ public class AccountTest {
         assertTrue(driver.texts().contains("隐私政策"));
     }
 
-    // ------------------------------------------------------------------ J23 cancellation
+    // ------------------------------------------------------------------ cancellation
 
     @Test
     public void cancellationNeedsTheSmsCodeClearsTheStoresAndCanBeTakenBack() {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38–J41: the college tab and its essays, the short video tab, the live rooms, the advertising screen. */
+/** The college tab and its essays, the short video tab, the live rooms, the advertising screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollegeTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** J30–J33: the equity coupon index, a brand's coupons, detail and buy, the coupon orders and their card numbers. */
+/** The equity coupon index, a brand's coupons, detail and buy, the coupon orders and their card numbers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CouponTest {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9–J14: goods detail per platform, transform, share, goods images, flash sales, my collection. */
+/** Goods detail per platform, transform, share, goods images, flash sales, my collection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsTest {
@@ -200,7 +200,7 @@ public class GoodsTest {
         driver.step("swipe:up");
         driver.step("swipe:up");
         driver.step("swipe:up");
-        // Paging not shown here: the list stayed at 5 rows after three swipes (see the report).
+        // Paging not shown here: the list stayed at 5 rows after three swipes.
         assertTrue(first > 0);
     }
 }

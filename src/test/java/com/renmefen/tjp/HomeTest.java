@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J3 home tab, J4 index page, J5 decorated home, J6 categories, J7 goods of a category, J8 community: from the
+ * Home tab, index page, decorated home, categories, goods of a category, community: from the
  * app's start on the shipped server data (decorate_state 0, so the home tab is the category strip).
  */
 @RunWith(RobolectricTestRunner.class)

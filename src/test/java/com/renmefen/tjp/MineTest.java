@@ -51,7 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J25–J29: the Mine tab of both flows, my earnings, the invite poster, the share sheets and the orders. */
+/** The Mine tab of both flows, my earnings, the invite poster, the share sheets and the orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTest {

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J36: every route path of an existing screen opens it through ARouter; the /webPage deep link opens WebActivity. */
+/** Every route path of an existing screen opens it through ARouter; the /webPage deep link opens WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RouteTest {

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15 search (hot words, history, suggestions), J16 results per platform, J17 paste search and link change. */
+/** Search (hot words, history, suggestions), results per platform, paste search and link change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {

@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1 launch (consent, guide, main) and J2 the main screen's tab bar, from the launcher activity. */
+/** Launch (consent, guide, main) and the main screen's tab bar, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

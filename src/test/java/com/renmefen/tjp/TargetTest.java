@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.Serializable;
 import java.util.HashMap;
 
-/** J34: TargetActivity opens the page of each target type with its payload, or hands over to another screen. */
+/** TargetActivity opens the page of each target type with its payload, or hands over to another screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TargetTest {

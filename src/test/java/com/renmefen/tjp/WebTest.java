@@ -46,7 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 
-/** J35 in-app web pages (loading, signing, back, the cps script object) and J37 QR codes and links. */
+/** In-app web pages (loading, signing, back, the cps script object) and QR codes and links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebTest {
