@@ -20,6 +20,7 @@ import com.renmefen.tjp.R;
 import com.renmefen.tjp.adapter.community.CommunityGoodsImgAdapter;
 import com.renmefen.tjp.adapter.share.ShareGoodsImgAdapter;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
 import com.renmefen.tjp.biyingniao.model.goods.BynPromotionModel;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
@@ -68,7 +69,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mallId = getIntent().getIntExtra("0", 1);
+        mallId = getIntent().getIntExtra("0", BynUtils.TB);
         itemId = getIntent().getStringExtra("1");
         activityId = getIntent().getStringExtra("2");
         images = getIntent().getStringArrayListExtra("3");
@@ -179,17 +180,17 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
         // login user id. 2 and 3 use the coupon click URL, and any other value returns "".
         String url = "";
         switch (mallId) {
-            case 1:
-            case -1:
+            case BynUtils.TB:
+            case BynUtils.TMALL:
                 url = String.format(getResources().getString(R.string.yz_goods_info_url),
                         getResources().getString(R.string.yz_domain),
                         getResources().getString(R.string.yz_i),
                         itemId,1,getLoginUserId());
                 break;
-            case 2:
+            case BynUtils.PDD:
                 url = bynGoodsDetailModel.getCoupon_click_url();
                 break;
-            case 3:
+            case BynUtils.JD:
                 url = bynGoodsDetailModel.getCoupon_click_url();
                 break;
         }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.fragment.goods.GoodsInfoFragment;
 
 /**
@@ -39,7 +40,7 @@ public class GoodsInfoActivity extends BaseProjectFragmentActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mallId = getIntent().getIntExtra("0", 1);
+        mallId = getIntent().getIntExtra("0", BynUtils.TB);
         itemId = getIntent().getStringExtra("1");
         activityId = getIntent().getStringExtra("2");
         super.onCreate(savedInstanceState);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.fragment.goods.GoodsMallFragment;
 
 public class GoodsListBySearchActivity extends SearchMainActivity {
@@ -18,10 +19,10 @@ public class GoodsListBySearchActivity extends SearchMainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The extras are read before super.onCreate so the fields are set before the base class
         // uses them; type defaults to 1.
-        searchType = getIntent().getIntExtra("0", 1);
+        searchType = getIntent().getIntExtra("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
         searchValue = getIntent().getStringExtra("1");
         super.onCreate(savedInstanceState);
-        if (searchType == 1) {
+        if (searchType == GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD) {
             recoverSearch(searchValue);
         }
     }

@@ -28,6 +28,7 @@ import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
 import com.renmefen.tjp.biyingniao.utils.search.v3.BynSearchUtilsV3;
 import com.renmefen.tjp.db.SearchHistoryDao;
 import com.renmefen.tjp.db.SearchHistoryDaoImp;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.fragment.search.SearchMallFragment;
 import com.renmefen.tjp.utils.SoftKeyboardUtil;
 
@@ -218,7 +219,7 @@ public class SearchMainActivity extends BaseProjectFragmentActivity {
             // 插入
             searchHistoryDao.insertSearchHistory(searchValue);
         }
-        searchDone(1, searchValue, isUpdateSearchEd);
+        searchDone(GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD, searchValue, isUpdateSearchEd);
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynPDDGoodsDetailModelV3;
@@ -46,8 +47,8 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
         // Ids -1 and 1 both get the Tb fragment, 2 gets Pdd and 3 gets Jd. Any other id adds
         // nothing and leaves the transaction uncommitted, so the screen stays empty.
         switch (goodsDetailModel.getPlatform_id()) {
-            case -1:
-            case 1:
+            case BynUtils.TMALL:
+            case BynUtils.TB:
                 ShareFragmentTb fragmentTb = new ShareFragmentTb();
                 // Extra "1" must match the model type for this platform id, or the cast throws
                 // ClassCastException.
@@ -62,7 +63,7 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
                 // the same instance.
                 fragmentTransaction.commit();
                 break;
-            case 3:
+            case BynUtils.JD:
                 ShareFragmentJd fragmentJd = new ShareFragmentJd();
                 BynJDGoodsDetailModelV3 goodsDetailModelJd = (BynJDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 bundle.putSerializable("0", goodsDetailModel);
@@ -71,7 +72,7 @@ public class ShareGoodsActivity extends BaseProjectFragmentActivity {
                 fragmentTransaction.add(R.id.mainView, fragmentJd);
                 fragmentTransaction.commit();
                 break;
-            case 2:
+            case BynUtils.PDD:
                 ShareFragmentPdd fragmentPdd = new ShareFragmentPdd();
                 BynPDDGoodsDetailModelV3 goodsDetailModelPdd = (BynPDDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 bundle.putSerializable("0", goodsDetailModel);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectFragmentActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynPDDGoodsDetailModelV3;
@@ -68,8 +69,8 @@ public class TransformActivity extends BaseProjectFragmentActivity {
         // -1 and 1 map to Tb, 2 to Pdd and 3 to Jd. Any other id commits nothing, and only the
         // empty layout shows.
         switch (bynGoodsDetailModel.getPlatform_id()) {
-            case -1:
-            case 1:
+            case BynUtils.TMALL:
+            case BynUtils.TB:
                 // Extra "1" must be the model type for this platform, or the cast throws
                 // ClassCastException.
                 BynTBGoodsDetailModelV3 goodsDetailModelTb = (BynTBGoodsDetailModelV3) getIntent().getSerializableExtra("1");
@@ -81,7 +82,7 @@ public class TransformActivity extends BaseProjectFragmentActivity {
                 // committed again.
                 fragmentTransaction.commit();
                 break;
-            case 3:
+            case BynUtils.JD:
                 BynJDGoodsDetailModelV3 goodsDetailModelJd = (BynJDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 bundle.putSerializable("1", goodsDetailModelJd);
                 TransformFragmentJd transformFragmentJd = new TransformFragmentJd();
@@ -89,7 +90,7 @@ public class TransformActivity extends BaseProjectFragmentActivity {
                 fragmentTransaction.add(R.id.mainView, transformFragmentJd);
                 fragmentTransaction.commit();
                 break;
-            case 2:
+            case BynUtils.PDD:
                 BynPDDGoodsDetailModelV3 goodsDetailModelPdd = (BynPDDGoodsDetailModelV3) getIntent().getSerializableExtra("1");
                 bundle.putSerializable("1", goodsDetailModelPdd);
                 TransformFragmentPdd transformFragmentPdd = new TransformFragmentPdd();

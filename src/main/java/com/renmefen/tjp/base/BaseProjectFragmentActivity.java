@@ -43,6 +43,7 @@ import com.renmefen.tjp.activity.login.LoginActivity;
 import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.sp.v2.BynSpImp;
 import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.sp.SpImp;
 import com.renmefen.tjp.utils.TjpUtils;
 import com.renmefen.tjp.yunzhong.activity.YzMainActivity;
@@ -204,7 +205,7 @@ public abstract class BaseProjectFragmentActivity extends AppCompatActivity {
                     map.put("0", BynUtils.checkTkl(text));
                     jumpActivity(AiSearchActivity.class, false, map);
                 } else {
-                    map.put("0", 1);
+                    map.put("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
                     map.put("1", text);
                     jumpActivity(GoodsListBySearchActivity.class, false, map);
                 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -99,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         // The instanceof check guards the cast below; an empty extInfo is treated by the handler
         // as a plain launch.
-        if (req.getType() == 4 && req instanceof ShowMessageFromWX.Req) {
+        if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && req instanceof ShowMessageFromWX.Req) {
             String extInfo = ((ShowMessageFromWX.Req) req).message.messageExt;
 
             // Posted rather than handled inline, so navigation runs after onReq returns.
@@ -114,26 +115,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         //errCode 0：成功     -2：用户取消
         switch (baseResp.errCode) {
-            case -6:
+            case BaseResp.ErrCode.ERR_BAN:
                 showWxMsg("微信-授权失败");
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 showWxMsg("微信-取消");
                 finish();
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 showWxMsg("微信-拒绝");
                 finish();
                 break;
-            case -5:
-            case -3:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
                 showWxMsg("微信-不支持错误");
                 finish();
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 //COMMAND_SENDAUTH == 1 为授权登录
-                if (baseResp.getType() == 1) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     // The cast holds only for type 1; every other successful type is treated as a
                     // share.
                     String code = ((SendAuth.Resp) baseResp).code;

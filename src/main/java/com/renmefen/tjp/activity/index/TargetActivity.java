@@ -31,6 +31,7 @@ import com.renmefen.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
 import com.renmefen.tjp.biyingniao.utils.life.BynLifeUtils;
 import com.renmefen.tjp.biyingniao.utils.life.v3.BynLifeUtilsV3;
 import com.renmefen.tjp.fragment.coupon.CouponIndexFragment;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.fragment.goods.list.GoodsListFragmentJd;
 import com.renmefen.tjp.fragment.goods.list.GoodsListFragmentPdd;
 import com.renmefen.tjp.fragment.goods.list.GoodsListFragmentTb;
@@ -260,7 +261,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
         GoodsListFragmentPdd goodsListFragmentPdd = new GoodsListFragmentPdd();
         // The list fragments get mode 1 here for a raw payload. getFeatureResourceInfo passes 2 or
         // 6 with a YzTargetType instead.
-        bundle.putInt("0", 1);
+        bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
         bundle.putSerializable("1", (Serializable) target);
         bundle.putString("2", title);
         goodsListFragmentPdd.setArguments(bundle);
@@ -271,7 +272,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
       break;
       case -2: {
         GoodsListFragmentJd goodsListFragmentJd = new GoodsListFragmentJd();
-        bundle.putInt("0", 1);
+        bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
         bundle.putSerializable("1", (Serializable) target);
         bundle.putString("2", title);
         goodsListFragmentJd.setArguments(bundle);
@@ -282,7 +283,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
       break;
       case -1: {
         GoodsListFragmentTb goodsListFragmentTb = new GoodsListFragmentTb();
-        bundle.putInt("0", 1);
+        bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
         bundle.putSerializable("1", (Serializable) target);
         bundle.putString("2", title);
         goodsListFragmentTb.setArguments(bundle);
@@ -835,7 +836,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
         // list_id is copied into keyword, which is how the JD and PDD list fragments receive the
         // id. The same applies to cases "3" and "4".
         yzTargetType.setKeyword(yzTargetType.getList_id());
-        bundle.putInt("0", 2);
+        bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_ACTIVITY_TYPE);
         bundle.putSerializable("1", yzTargetType);
         bundle.putString("2", TextUtils.isEmpty(yzTargetType.getWeb_title()) ? title : yzTargetType.getWeb_title());
         goodsListFragmentJd.setArguments(bundle);
@@ -847,7 +848,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
       case "3": {
         GoodsListFragmentPdd goodsListFragmentPdd = new GoodsListFragmentPdd();
         yzTargetType.setKeyword(yzTargetType.getList_id());
-        bundle.putInt("0", 2);
+        bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_ACTIVITY_TYPE);
         bundle.putSerializable("1", yzTargetType);
         bundle.putString("2", TextUtils.isEmpty(yzTargetType.getWeb_title()) ? title : yzTargetType.getWeb_title());
         goodsListFragmentPdd.setArguments(bundle);
@@ -859,7 +860,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
       case "4": {
         GoodsListFragmentPdd goodsListFragmentPdd = new GoodsListFragmentPdd();
         yzTargetType.setKeyword(yzTargetType.getList_id());
-        bundle.putInt("0", 6);
+        bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_PDD_TOP);
         bundle.putSerializable("1", yzTargetType);
         bundle.putString("2", TextUtils.isEmpty(yzTargetType.getWeb_title()) ? title : yzTargetType.getWeb_title());
         goodsListFragmentPdd.setArguments(bundle);

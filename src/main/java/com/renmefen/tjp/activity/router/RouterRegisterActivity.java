@@ -12,7 +12,7 @@ public class RouterRegisterActivity extends LoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Extra "0" is forced to 5 before super.onCreate, replacing any caller value.
-        getIntent().putExtra("0",5);
+        getIntent().putExtra("0",LoginActivity.MODE_REGISTER);
         super.onCreate(savedInstanceState);
     }
 }

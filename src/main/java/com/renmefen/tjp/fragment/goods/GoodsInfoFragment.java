@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.activity.web.WebActivity;
 import com.renmefen.tjp.base.BaseProjectFragment;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDetailModelV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
@@ -50,7 +51,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
     @Override
     public void onFragmentCreate() {
         // 初始化商品id
-        mallId = getArguments().getInt("0", 1);
+        mallId = getArguments().getInt("0", BynUtils.TB);
         itemId = getArguments().getString("1");
         activityId = getArguments().getString("2");
     }
@@ -76,11 +77,11 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
     private void getGoods() {
         // Only mall ids 3, 2 and 1 send a request; any other id leaves the page empty.
         switch (mallId) {
-            case 3:
+            case BynUtils.JD:
                 // 京东商品
                 BynJdGoodsUtilsV3.getInstance(getContext()).getGoodsDetailById(itemId, mallId, activityId, GoodsInfoFragment.this);
                 break;
-            case 2:
+            case BynUtils.PDD:
                 // 拼多多商品
                 if (!bynSpImpV3.isOauthPdd()) {
                     // 判断未登录
@@ -94,7 +95,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
                     BynPddGoodsUtilsV3.getInstance(getContext()).getGoodsDetailById(itemId, mallId, activityId, GoodsInfoFragment.this);
                 }
                 break;
-            case 1:
+            case BynUtils.TB:
                 // 淘宝商品
                 BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsDetailById(itemId, mallId, activityId, GoodsInfoFragment.this);
                 break;
@@ -182,7 +183,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
         bundle.putSerializable("0", bynGoodsDetailModel);
         // The child page is picked by platform_id from the response, not by the requested mallId.
         switch (bynGoodsDetailModel.getPlatform_id()) {
-            case 3:
+            case BynUtils.JD:
                 // 解析京东详情数据
                 BynJDGoodsDetailModelV3 bynJDGoodsDetailModel = gson.fromJson(json, BynJDGoodsDetailModelV3.class);
                 GoodsFragmentJd goodsFragmentJd = new GoodsFragmentJd();
@@ -192,7 +193,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
                 fragmentTransaction.add(R.id.mainView, goodsFragmentJd);
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
-            case 2:
+            case BynUtils.PDD:
                 // 解析拼多多详情数据
                 BynPDDGoodsDetailModelV3 bynPDDGoodsDetailModel = gson.fromJson(json, BynPDDGoodsDetailModelV3.class);
                 bundle.putSerializable("1", bynPDDGoodsDetailModel);
@@ -201,7 +202,7 @@ public class GoodsInfoFragment extends BaseProjectFragment implements BynHttpCal
                 fragmentTransaction.add(R.id.mainView, goodsFragmentPdd);
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
-            case 1:
+            case BynUtils.TB:
                 // 解析淘宝详情数据
                 BynTBGoodsDetailModelV3 bynTBGoodsDetailModel = gson.fromJson(json, BynTBGoodsDetailModelV3.class);
                 bundle.putSerializable("1", bynTBGoodsDetailModel);

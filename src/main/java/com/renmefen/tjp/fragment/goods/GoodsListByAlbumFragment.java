@@ -55,7 +55,7 @@ public class GoodsListByAlbumFragment extends GoodsListBySearchFragment {
 
     @Override
     protected int getFilterType() {
-        return 1;
+        return FILTER_TYPE_ALBUM;
     }
 
     @Override
@@ -86,14 +86,14 @@ public class GoodsListByAlbumFragment extends GoodsListBySearchFragment {
     @Override
     public void getGoods() {
         // 获取商品数据
-        if (searchType == 4) {
+        if (searchType == SEARCH_TYPE_ALBUM) {
             BynGoodsUtilsV3.getInstance(getContext()).getGoodsByAlbum(page, Integer.parseInt(searchValue), sort, this);
         }
     }
 
     private void getGoods(int filterType) {
         // 获取商品数据
-        if (searchType == 4) {
+        if (searchType == SEARCH_TYPE_ALBUM) {
             // Same request as getGoods, with the selected filter type added.
             BynGoodsUtilsV3.getInstance(getContext()).getGoodsByAlbum(page, Integer.parseInt(searchValue), sort, filterType, this);
         }

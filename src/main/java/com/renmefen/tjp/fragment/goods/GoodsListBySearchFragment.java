@@ -197,7 +197,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
         }
         // The defaults are keyword search and an empty value. Arguments must have been set, or
         // getArguments() returns null here.
-        searchType = getArguments().getInt("0", 1);
+        searchType = getArguments().getInt("0", SEARCH_TYPE_KEYWORD);
         searchValue = getArguments().getString("1", "");
         localDisplayMetrics = getResources().getDisplayMetrics();
         // Half of this height is the scroll distance that shows the back-to-top button.

@@ -33,6 +33,7 @@ import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsDataV3;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
 import com.renmefen.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.view.goods.GoodsFilterView;
 
 import java.lang.reflect.Type;
@@ -209,10 +210,10 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
     }
 
     /**
-     * Filter mode handed to the filter fragment; 0 unless a subclass overrides it.
+     * Filter mode handed to the filter fragment; FILTER_TYPE_SEARCH unless a subclass overrides it.
      */
     protected int getFilterType() {
-        return 0;
+        return GoodsListBySearchFragment.FILTER_TYPE_SEARCH;
     }
 
     private GoodsFilterView.GoodsFilterCallback goodsFilterCallback = new GoodsFilterView.GoodsFilterCallback() {

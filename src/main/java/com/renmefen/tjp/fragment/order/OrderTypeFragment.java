@@ -75,7 +75,7 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
     private int itemHeight = 0;
     private OrderListAdapter orderListAdapter;
 
-    protected int status = 0;
+    protected int status = ORDER_STATUS_ALL;
     private Type type = new TypeToken<BynOrderData>() {
     }.getType();
 

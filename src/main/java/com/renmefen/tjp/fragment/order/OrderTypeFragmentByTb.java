@@ -12,16 +12,16 @@ public class OrderTypeFragmentByTb extends OrderTypeFragment {
         // The status is passed through unchanged as the second argument, with the first always 1.
         // Any status outside 0–3 sends no request.
         switch (status) {
-            case 0:
+            case ORDER_STATUS_ALL:
                 BynOrderUtils.getInstance(getContext()).myOrders(1, 0, page, this);
                 break;
-            case 1:
+            case ORDER_STATUS_PENDING_SETTLEMENT:
                 BynOrderUtils.getInstance(getContext()).myOrders(1, 1, page, this);
                 break;
-            case 2:
+            case ORDER_STATUS_COMPLETE_SETTLEMENT:
                 BynOrderUtils.getInstance(getContext()).myOrders(1, 2, page, this);
                 break;
-            case 3:
+            case ORDER_STATUS_FAILURE:
                 BynOrderUtils.getInstance(getContext()).myOrders(1, 3, page, this);
                 break;
         }

@@ -2,6 +2,7 @@ package com.renmefen.tjp.fragment.target;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.renmefen.tjp.biyingniao.BynUtils;
 import com.renmefen.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
 import com.renmefen.tjp.fragment.goods.GoodsInfoFragment;
 
@@ -16,8 +17,8 @@ public class TargetGoodsInfoFragment extends GoodsInfoFragment {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         BynGoodsModelV3 goods = objectMapper.convertValue(getArguments().getSerializable("1"), BynGoodsModelV3.class);
-        // 没有平台时同 GoodsInfoFragment 的默认值：1 淘宝
-        getArguments().putInt("0", goods.getPlatform_id() > 0 ? goods.getPlatform_id() : 1);
+        // 没有平台时同 GoodsInfoFragment 的默认值：BynUtils.TB 淘宝
+        getArguments().putInt("0", goods.getPlatform_id() > 0 ? goods.getPlatform_id() : BynUtils.TB);
         getArguments().putString("1", goods.getItem_id());
         getArguments().putString("2", goods.getActivity_id());
         super.onFragmentCreate();

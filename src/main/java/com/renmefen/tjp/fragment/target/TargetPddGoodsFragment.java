@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectFragment;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragmentPdd;
 
 public class TargetPddGoodsFragment extends BaseProjectFragment {
@@ -29,7 +30,7 @@ public class TargetPddGoodsFragment extends BaseProjectFragment {
 
         // Fixed search type 2 with value "1"; the child list reads them back from keys "0" and
         // "1".
-        searchType = 2;
+        searchType = GoodsListBySearchFragment.SEARCH_TYPE_ACTIVITY_TYPE;
         searchValue = String.valueOf(1);
 
         bundle.putInt("0", searchType);

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renmefen.tjp.R;
 import com.renmefen.tjp.base.BaseProjectFragment;
 import com.renmefen.tjp.biyingniao.model.target.TargetType10;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragmentTbMaterial;
 
 public class TargetTbGoodsMaterialFragment extends BaseProjectFragment {
@@ -38,7 +39,7 @@ public class TargetTbGoodsMaterialFragment extends BaseProjectFragment {
 
         // Fixed search type 5, with the target's id as the value. The child list reads them from
         // keys "0" and "1".
-        searchType = 5;
+        searchType = GoodsListBySearchFragment.SEARCH_TYPE_TB_MATERIAL;
         searchValue = String.valueOf(targetType10.getId());
 
         bundle.putInt("0", searchType);

@@ -64,10 +64,9 @@ public class IndexBgView extends ConstraintLayout {
 
     private void setViewAttributeSet(AttributeSet pAttrs) {
         TypedArray lTypedArray = context.obtainStyledAttributes(pAttrs, R.styleable.IndexBgView);
-        // 1 and 0 are positions in the IndexBgView styleable array and must match its attribute
-        // order. Each falls back to a default drawable.
-        int topResId = lTypedArray.getResourceId(1, R.drawable.index_bg_top);
-        int bottomResId = lTypedArray.getResourceId(0, R.drawable.index_bg_bottom);
+        // Each attribute falls back to a default drawable.
+        int topResId = lTypedArray.getResourceId(R.styleable.IndexBgView_indexBgTopSrc, R.drawable.index_bg_top);
+        int bottomResId = lTypedArray.getResourceId(R.styleable.IndexBgView_indexBgBottomSrc, R.drawable.index_bg_bottom);
         if (topResId > 0) {
             topIcon.setImageResource(topResId);
         }

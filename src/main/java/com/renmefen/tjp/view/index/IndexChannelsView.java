@@ -84,7 +84,7 @@ public class IndexChannelsView extends ConstraintLayout {
             recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, dip2px(getContext(), 170)));
         }
         //参数依次为行数、列数、滑动方向
-        PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(rows, 5, 1);
+        PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(rows, 5, PagerGridLayoutManager.HORIZONTAL);
         // A new layout manager is built on every call, so the listener is attached again each
         // time.
         gridLayoutManager.setPageListener(pageListener);//监听页面变化

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.renmefen.tjp.R;
+import com.renmefen.tjp.yunzhong.fragment.order.YzOrderTypeFragment;
 import com.renmefen.tjp.yunzhong.model.order.YzOrderModel;
 
 import java.util.List;
@@ -45,11 +46,11 @@ public class YzOrderListAdapter extends RecyclerView.Adapter<YzOrderListAdapter.
      */
     private String getStatusName(int status) {
         switch (status) {
-            case -1:
+            case YzOrderTypeFragment.ORDER_STATUS_FAILURE:
                 return "失效";
-            case 1:
+            case YzOrderTypeFragment.ORDER_STATUS_PENDING_SETTLEMENT:
                 return "待结算";
-            case 2:
+            case YzOrderTypeFragment.ORDER_STATUS_COMPLETE_SETTLEMENT:
                 return "已结算";
         }
         return "";

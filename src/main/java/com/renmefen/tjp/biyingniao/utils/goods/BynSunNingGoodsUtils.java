@@ -6,6 +6,7 @@ import android.content.Context;
 import com.renmefen.tjp.biyingniao.model.BynBaseModel;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
 import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
+import com.renmefen.tjp.biyingniao.utils.goods.v2.BynGoods;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,8 +55,7 @@ public class BynSunNingGoodsUtils extends BynBaseApiUtils {
         params.add("sort", sort);
         params.add("activity_type", "1");
         params.add("page", String.valueOf(page));
-        // The page size is fixed at 20, which matches the size stated in the method comments.
-        params.add("page_size", String.valueOf(20));
+        params.add("page_size", String.valueOf(BynGoods.PAGE_SIZE));
         getDataTask("/api/goods/items", params);
     }
 
@@ -75,7 +75,7 @@ public class BynSunNingGoodsUtils extends BynBaseApiUtils {
         params.add("keyword", keyword);
         params.add("activity_type", "1");
         params.add("page", String.valueOf(page));
-        params.add("page_size", String.valueOf(20));
+        params.add("page_size", String.valueOf(BynGoods.PAGE_SIZE));
         getDataTask("/api/goods/search", params);
     }
 
@@ -94,7 +94,7 @@ public class BynSunNingGoodsUtils extends BynBaseApiUtils {
         params.add("category_id", String.valueOf(categoryId));
         params.add("activity_type", "1");
         params.add("page", String.valueOf(page));
-        params.add("page_size", String.valueOf(20));
+        params.add("page_size", String.valueOf(BynGoods.PAGE_SIZE));
         // This uses the same endpoint as getGoods; category_id is the only added field.
         getDataTask("/api/goods/items", params);
     }

@@ -2,6 +2,8 @@ package com.renmefen.tjp.fragment.search.ai;
 
 import com.renmefen.tjp.activity.GoodsInfoActivity;
 import com.renmefen.tjp.activity.GoodsListBySearchActivity;
+import com.renmefen.tjp.biyingniao.BynUtils;
+import com.renmefen.tjp.fragment.goods.GoodsListBySearchFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +27,7 @@ public class AiSearchFragmentJd extends AiSearchFragment {
     @Override
     public void leftBtnListener() {
         Map<String, Object> map = new HashMap<>();
-        map.put("0", 1);
+        map.put("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
         map.put("1", bynGoodsModel.getTitle());
         jumpActivity(GoodsListBySearchActivity.class, true, map);
     }
@@ -36,7 +38,7 @@ public class AiSearchFragmentJd extends AiSearchFragment {
     @Override
     public void rightBtnListener() {
         Map<String, Object> map = new HashMap<>();
-        map.put("0", 3);
+        map.put("0", BynUtils.JD);
         map.put("1", bynGoodsModel.getItem_id());
         map.put("2", bynGoodsModel.getActivity_id());
         jumpActivity(GoodsInfoActivity.class, true, map);

@@ -47,7 +47,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
      * Holds the status of the last request. Load-more reuses this field instead of calling
      * getStatus again.
      */
-    protected int status = 0;
+    protected int status = ORDER_STATUS_ALL;
     
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView recyclerView;

@@ -63,10 +63,8 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("has_coupon", String.valueOf(false));
         bodyBuilder.add("id", String.valueOf(album_id));
         bodyBuilder.add("page", String.valueOf(currentPage));
-        // The literal 20 equals BynGoodsV3.PAGE_SIZE but will not follow that constant if it
-        // changes.
-        bodyBuilder.add("page_size", String.valueOf(20));
-        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
+        req.getDataTask(BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
     }
 
     public void getGoodsByAlbum(int currentPage, int album_id, String album_sort, int has_coupon, BynHttpCallback callback) {
@@ -74,19 +72,19 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("album_sort", album_sort);
         // Only 1 (HAS_COUPON_1) sends "true"; 0 or any other value sends "false".
-        bodyBuilder.add("has_coupon", String.valueOf(has_coupon == 1 ? true : false));
+        bodyBuilder.add("has_coupon", String.valueOf(has_coupon == BynGoodsV3.HAS_COUPON_1));
         bodyBuilder.add("id", String.valueOf(album_id));
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
-        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
+        req.getDataTask(BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
     }
 
     public void getAlbumList(int currentPage, BynHttpCallback callback) {
         BynGoodsUtilsV3 req = forRequest(callback);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
-        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.ALBUM_LIST_ACTION, bodyBuilder);
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
+        req.getDataTask(BynGoodsV3.ALBUM_LIST_ACTION, bodyBuilder);
     }
 
     /**
@@ -133,7 +131,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("time", time);
         bodyBuilder.add("mode", String.valueOf(1));
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
 
         req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
 

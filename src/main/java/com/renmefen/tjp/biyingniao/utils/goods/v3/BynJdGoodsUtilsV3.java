@@ -39,8 +39,7 @@ public class BynJdGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * channel_type and sort are sent as given. page_size is the literal 20, not
-     * BynGoodsV3.PAGE_SIZE.
+     * channel_type and sort are sent as given.
      */
     public synchronized void getGoodsByActivityType(int currentPage, String channelType, String sort, BynHttpCallback callback) {
         this.callback = callback;
@@ -48,7 +47,7 @@ public class BynJdGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("channel_type", channelType);
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
         getDataTask(BynGoodsV3.JD_GOODS_ITEM_ACTION, bodyBuilder);
     }
 
@@ -58,7 +57,7 @@ public class BynJdGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("keyword", keyWord);
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
         getDataTask(BynGoodsV3.JD_GOODS_ITEM_BY_KEYWORD_ACTION, bodyBuilder);
     }
 

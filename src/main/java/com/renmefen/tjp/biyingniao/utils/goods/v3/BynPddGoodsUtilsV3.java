@@ -44,9 +44,7 @@ public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("channel_type", channelType);
         bodyBuilder.add("page", String.valueOf(currentPage));
-        // The literal 20 equals BynGoodsV3.PAGE_SIZE but will not follow that constant if it
-        // changes.
-        bodyBuilder.add("page_size", String.valueOf(20));
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
         getDataTask(BynGoodsV3.PDD_GOODS_ITEM_ACTION, bodyBuilder);
     }
 
@@ -56,7 +54,7 @@ public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("keyword", keyWord);
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
         getDataTask(BynGoodsV3.PDD_GOODS_ITEM_BY_KEYWORD_ACTION, bodyBuilder);
     }
 
@@ -68,7 +66,7 @@ public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("page", String.valueOf(currentPage));
-        bodyBuilder.add("page_size", String.valueOf(20));
+        bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
         getDataTask(BynGoodsV3.PDD_GOODS_ITEM_TOP_ACTION, bodyBuilder);
     }
 

@@ -61,7 +61,6 @@ public class BynTaoBaoGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("activity_type", String.valueOf(activity_type));
         bodyBuilder.add("page", String.valueOf(currentPage));
-        // Unlike the other mall helpers, the page size here follows BynGoodsV3.PAGE_SIZE.
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
         req.getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_ACTIVITY_TYPE_ACTION, bodyBuilder);
     }

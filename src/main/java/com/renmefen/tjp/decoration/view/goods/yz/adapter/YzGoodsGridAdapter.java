@@ -208,21 +208,21 @@ public class YzGoodsGridAdapter extends RecyclerView.Adapter<YzGoodsGridAdapter.
                 case "1":
                     holder.statusTv.setVisibility(View.VISIBLE);
                     layoutParams = (ConstraintLayout.LayoutParams) holder.statusTv.getLayoutParams();
-                    // 0 is ConstraintLayout's parent id. Style "1" spans from the parent's top to
-                    // the cover image's bottom; style "2" spans the whole item.
-                    layoutParams.startToStart = 0;
-                    layoutParams.endToEnd = 0;
-                    layoutParams.topToTop = 0;
+                    // Style "1" spans from the parent's top to the cover image's bottom; style "2"
+                    // spans the whole item.
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                     layoutParams.bottomToBottom = holder.goodsCoverImg.getId();
                     holder.statusTv.setLayoutParams(layoutParams);
                     break;
                 case "2":
                     holder.statusTv.setVisibility(View.VISIBLE);
                     layoutParams = (ConstraintLayout.LayoutParams) holder.statusTv.getLayoutParams();
-                    layoutParams.startToStart = 0;
-                    layoutParams.endToEnd = 0;
-                    layoutParams.topToTop = 0;
-                    layoutParams.bottomToBottom = 0;
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                     holder.statusTv.setLayoutParams(layoutParams);
                     break;
                 default:
