@@ -141,7 +141,7 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
         showSweetDialogLoading("获取中...");
         BynGoodsUtils.getInstance(GoodsImgActivity.this).getGoodsGeneratePost(bynGoodsDetailModel, getGoodsBuyUrl(), new BynHttpCallback() {
             @Override
-            public void onSuccessCallback(String messge) {
+            public void onSuccessCallback(String message) {
 
             }
 
@@ -302,14 +302,12 @@ public class GoodsImgActivity extends BaseProjectFragmentActivity {
 
         @Override
         protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
-            int i = (int) task.getTag();
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
             // Hands the saved path and image index to fileDownloadCompleted.
-            int i = (int) task.getTag();
-            fileDownloadCompleted(task.getPath(),i);
+            fileDownloadCompleted(task.getPath(), (int) task.getTag());
             onDownloadFinished(false);
         }
 

@@ -25,7 +25,7 @@ public class GuideActivity extends BaseProjectFragmentActivity {
     protected GuidePagerAdapter myAdapter;
     protected ViewPager mViewPager;
     private ArrayList<Fragment> fragmentsList;//保存多个子Fragment
-    private PackageInfo pi;
+    private PackageInfo packageInfo;
     private int currentItem;//当前显示的数组索引
 
     private GuidePageFragment guidePageFragment;
@@ -41,9 +41,9 @@ public class GuideActivity extends BaseProjectFragmentActivity {
     private void setVersionCode() {
         PackageManager manager = this.getPackageManager();
         try {
-            pi = manager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
+            packageInfo = manager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
             // Stores the installed version code; if the lookup fails, nothing is stored.
-            spImp.setVersionCode(pi.versionCode );
+            spImp.setVersionCode(packageInfo.versionCode );
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class MainActivity extends BaseProjectFragmentActivity {
     protected TabMenuFragment tabMenuFragment;
     private LinearLayout menuLin;
     private BaseMenuFragment currentFragment;
-    private int indexTemp;
+    private int currentIndex;
     private Bundle savedInstanceState;
 
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseProjectFragmentActivity {
 
     /**
      * Returns true only when the tab actually switched. A login-only tab with no user opens login
-     * and returns false, and indexTemp keeps the shown tab.
+     * and returns false, and currentIndex keeps the shown tab.
      */
     protected TabMenuFragment.MenuChangeCallback menuChangeCallback = new TabMenuFragment.MenuChangeCallback() {
         @Override
@@ -103,25 +103,25 @@ public class MainActivity extends BaseProjectFragmentActivity {
      * in its model.
      */
     private void setTabSelection(int index) {
-        indexTemp = index;
+        currentIndex = index;
         fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
-        TabMenuModel _tabMenuModel = tabMenuFragment.getTabMenuModelList().get(index);
-        menuLin.setVisibility(_tabMenuModel.isShowBottomMenu() ? View.VISIBLE : View.GONE);
+        TabMenuModel tabMenuModel = tabMenuFragment.getTabMenuModelList().get(index);
+        menuLin.setVisibility(tabMenuModel.isShowBottomMenu() ? View.VISIBLE : View.GONE);
         // The list must be ordered so that the model at position index has id index; otherwise
         // nothing is shown.
-        if (_tabMenuModel.getId() == index) {
-            if (_tabMenuModel.getFragment() == null) {
-                _tabMenuModel.setFragment(MenuUtils.getInstance(MainActivity.this, menuCallback).buildTabMenuFragment(_tabMenuModel.getTabType(), _tabMenuModel.getName(), _tabMenuModel.getUrl()));
-                fragmentTransaction.add(R.id.mainView, _tabMenuModel.getFragment());
-                setCurrentFragment(_tabMenuModel.getFragment());
+        if (tabMenuModel.getId() == index) {
+            if (tabMenuModel.getFragment() == null) {
+                tabMenuModel.setFragment(MenuUtils.getInstance(MainActivity.this, menuCallback).buildTabMenuFragment(tabMenuModel.getTabType(), tabMenuModel.getName(), tabMenuModel.getUrl()));
+                fragmentTransaction.add(R.id.mainView, tabMenuModel.getFragment());
+                setCurrentFragment(tabMenuModel.getFragment());
             } else {
-                setCurrentFragment(_tabMenuModel.getFragment());
-                fragmentTransaction.show(_tabMenuModel.getFragment());
-                if (_tabMenuModel.getFragment().isAdded()) {
+                setCurrentFragment(tabMenuModel.getFragment());
+                fragmentTransaction.show(tabMenuModel.getFragment());
+                if (tabMenuModel.getFragment().isAdded()) {
                     // Hide and show do not run lifecycle callbacks, so onResume is called by hand
                     // to pair with onPause in hideFragment.
-                    _tabMenuModel.getFragment().onResume();
+                    tabMenuModel.getFragment().onResume();
                 }
             }
         }
@@ -133,7 +133,7 @@ public class MainActivity extends BaseProjectFragmentActivity {
         public void menuCallback(String type) {
             // A back request from a web fragment on tab 0 exits the app; from anywhere else it
             // returns to tab 0.
-            if (indexTemp == 0 && currentFragment != null && currentFragment.isWebType()) {
+            if (currentIndex == 0 && currentFragment != null && currentFragment.isWebType()) {
                 exit();
             } else {
                 tabMenuFragment.switchTabMenuView(0);
@@ -142,10 +142,10 @@ public class MainActivity extends BaseProjectFragmentActivity {
     };
 
     private void hideFragment(FragmentTransaction transaction) {
-        for (TabMenuModel _tabMenuModel : tabMenuFragment.getTabMenuModelList()) {
-            if (_tabMenuModel.getFragment() != null) {
-                _tabMenuModel.getFragment().onPause();
-                transaction.hide(_tabMenuModel.getFragment());
+        for (TabMenuModel tabMenuModel : tabMenuFragment.getTabMenuModelList()) {
+            if (tabMenuModel.getFragment() != null) {
+                tabMenuModel.getFragment().onPause();
+                transaction.hide(tabMenuModel.getFragment());
             }
         }
     }

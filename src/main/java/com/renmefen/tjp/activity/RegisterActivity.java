@@ -70,13 +70,13 @@ public class RegisterActivity extends BaseProjectFragmentActivity {
     /**
      * The fragment is created and added on first selection. Later selections show it again.
      */
-    private void setTabSelection(int level) {
+    private void setTabSelection(int index) {
         fragmentTransaction = fragmentManager.beginTransaction();
         // Hiding every known fragment first leaves only the selected one visible.
         hideFragment(fragmentTransaction);
 
-        FragmentMenu fragmentMenu = menuList.get(level);
-        if (fragmentMenu.getId() == level) {
+        FragmentMenu fragmentMenu = menuList.get(index);
+        if (fragmentMenu.getId() == index) {
             if (fragmentMenu.getFragment() == null) {
                 fragmentMenu.setFragment(buildMenuFragment(fragmentMenu.getTag()));
                 fragmentTransaction.add(R.id.mainView, fragmentMenu.getFragment());

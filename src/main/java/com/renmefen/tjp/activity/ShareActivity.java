@@ -146,7 +146,7 @@ public class ShareActivity extends BaseProjectShareFragmentActivity {
     }
 
     @Override
-    public void fileDownloadCompleted(String userHeadImg, int downloadType) {
+    public void fileDownloadCompleted(String filePath, int type) {
         switch (toTag) {
             case TO_WECHAT:
                 toWeChat();

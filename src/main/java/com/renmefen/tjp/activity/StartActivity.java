@@ -28,7 +28,7 @@ public class StartActivity extends BaseProjectFragmentActivity {
 
 	private String[] guideItems;
 
-	private PackageInfo pi;
+	private PackageInfo packageInfo;
 
 	private long delayMillis = 1800;
 
@@ -185,8 +185,8 @@ public class StartActivity extends BaseProjectFragmentActivity {
 		PackageManager pm = getPackageManager();
 		int result = 0;
 		try {
-			pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
-			result = pi.versionCode - spImp.getVersionCode();
+			packageInfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
+			result = packageInfo.versionCode - spImp.getVersionCode();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class ImageUtil {
      * 获取图片url
      */
     public static Uri createImagePathUri(Context context) {
-        final Uri[] imageFilePath = {null};
+        Uri imageFilePath = null;
         String status = Environment.getExternalStorageState();
         // The name is an eight-digit date, an underscore and a six-digit time, 15 characters in
         // all. Two calls within the same second get the same display name.
@@ -41,13 +41,13 @@ public class ImageUtil {
         values.put(MediaStore.Images.Media.DATE_TAKEN, time);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡,优先使用SD卡存储,当没有SD卡时使用手机存储
-            imageFilePath[0] = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            imageFilePath = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {// 没有SD卡
-            imageFilePath[0] = context.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
+            imageFilePath = context.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
         }
         // ContentResolver.insert returns null when the provider refuses the row, so callers must
         // check for null.
-        return imageFilePath[0];
+        return imageFilePath;
     }
 
     //转换获取绝对路径

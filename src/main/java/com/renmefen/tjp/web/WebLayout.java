@@ -16,19 +16,19 @@ import com.renmefen.tjp.R;
 public class WebLayout implements IWebLayout {
 
     private Activity mActivity;
-    private LinearLayout refreshLayout;
+    private LinearLayout rootLayout;
     private WebView mWebView = null;
 
     public WebLayout(Activity mActivity) {
         this.mActivity = mActivity;
         // The layout's root must be a LinearLayout or this cast throws.
-        refreshLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.fragment_twk_web, null);
-        mWebView = refreshLayout.findViewById(R.id.webView);
+        rootLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.fragment_twk_web, null);
+        mWebView = rootLayout.findViewById(R.id.webView);
     }
 
     @Override
     public ViewGroup getLayout() {
-        return refreshLayout;
+        return rootLayout;
     }
 
     @Override

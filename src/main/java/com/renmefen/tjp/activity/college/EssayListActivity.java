@@ -134,8 +134,8 @@ public class EssayListActivity extends BaseProjectFragmentActivity implements Es
             bundle.putInt("0", id);
             // One page per channel name, in the same order, so the page index equals the channel
             // index.
-            for (String str : essayChannelFragment.getChannels()) {
-                BaseFragment baseFragment = buildChannelFragment(str);
+            for (String channelName : essayChannelFragment.getChannels()) {
+                BaseFragment baseFragment = buildChannelFragment(channelName);
                 // Every page receives the same Bundle instance, holding the id under "0".
                 baseFragment.setArguments(bundle);
                 mFragments.add(baseFragment);
@@ -153,8 +153,7 @@ public class EssayListActivity extends BaseProjectFragmentActivity implements Es
         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
         Objects.requireNonNull(recyclerView.getLayoutManager()).setItemPrefetchEnabled(false);
 
-        RecyclerView v = (RecyclerView) viewPager.getChildAt(0);
-        v.setItemViewCacheSize(mFragments.size());
+        recyclerView.setItemViewCacheSize(mFragments.size());
     }
 
     private class MyPagerAdapter extends FragmentStateAdapter {
@@ -188,10 +187,10 @@ public class EssayListActivity extends BaseProjectFragmentActivity implements Es
      * The three known channel names each yield a new EssayListFragment. Any other name returns
      * null.
      */
-    public static BaseFragment buildChannelFragment(@NonNull String str) {
+    public static BaseFragment buildChannelFragment(@NonNull String channelName) {
         BaseFragment baseFragment = null;
 
-        switch (str) {
+        switch (channelName) {
             case "全部":
                 baseFragment = new EssayListFragment();
                 break;

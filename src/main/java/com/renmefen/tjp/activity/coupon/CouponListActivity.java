@@ -120,10 +120,10 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
   /**
    * 初始化卡券列表
    *
-   * @param dismiss true显示加载框，false不显示加载框
+   * @param showLoading true显示加载框，false不显示加载框
    */
-  protected void initCoupons(boolean dismiss) {
-    if (dismiss) {
+  protected void initCoupons(boolean showLoading) {
+    if (showLoading) {
       showSweetDialogLoading("加载中...");
     }
     // Switched back on here because initView turns load more off once a page comes back empty.

@@ -108,10 +108,10 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
   /**
    * 初始化卡券订单列表
    *
-   * @param dismiss true显示加载框，false不显示加载框
+   * @param showLoading true显示加载框，false不显示加载框
    */
-  protected void initOrders(boolean dismiss) {
-    if (dismiss) {
+  protected void initOrders(boolean showLoading) {
+    if (showLoading) {
       showSweetDialogLoading("加载中...");
     }
     // Load more is never switched off on this screen, so only the page number is reset.

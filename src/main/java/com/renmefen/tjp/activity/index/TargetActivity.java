@@ -95,9 +95,9 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   private void getPromote() {
     BynLifeUtilsV3.getInstance(this).getLifeCouponPromote(new BynHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, BynBaseModel model) {
-        // The returned buyuniao_no is only shown as a toast, and every other callback is ignored.
-        showToast(buyuniao_no);
+      public void onSuccessCallback(String jsonString, BynBaseModel model) {
+        // The returned jsonString is only shown as a toast, and every other callback is ignored.
+        showToast(jsonString);
       }
 
       @Override
@@ -348,7 +348,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
     showSweetDialogLoading("加载中...");
     BynLifeUtils.getInstance(this).getLifeCouponPromote(new BynHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, BynBaseModel model) {
+      public void onSuccessCallback(String jsonString, BynBaseModel model) {
         // The response data is read as a map keyed by bare numeric strings, and setWebFragment
         // picks the entry from the path suffix.
         Map<String, String> urlModel = gson.fromJson(model.data, Map.class);
@@ -401,9 +401,9 @@ public class TargetActivity extends BaseProjectFragmentActivity {
     showSweetDialogLoading("加载中...");
     BynLifeUtilsV3.getInstance(this).getLifeCouponPromoteUrlById(pathId, getLoginUserId(), getUserPhone(), new BynHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, BynBaseModel model) {
-        BynPlatformsInfoModel pIModel = gson.fromJson(model.data, BynPlatformsInfoModel.class);
-        setWebFragmentV3(pIModel);
+      public void onSuccessCallback(String jsonString, BynBaseModel model) {
+        BynPlatformsInfoModel platformsInfoModel = gson.fromJson(model.data, BynPlatformsInfoModel.class);
+        setWebFragmentV3(platformsInfoModel);
       }
 
       @Override
@@ -441,10 +441,10 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   }
 
   private void setWebFragmentV3(
-          BynPlatformsInfoModel pIModel) {
+          BynPlatformsInfoModel platformsInfoModel) {
     // A missing model or empty click_url closes the screen, because TargetLifeFragment needs a URL
     // under "3".
-    if (pIModel == null || TextUtils.isEmpty(pIModel.getClick_url())) {
+    if (platformsInfoModel == null || TextUtils.isEmpty(platformsInfoModel.getClick_url())) {
       showToast("参数错误");
       finishActivity();
       return;
@@ -452,7 +452,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
     targetLifeFragment = new TargetLifeFragment();
     bundle.putSerializable("1", (Serializable) target);
     bundle.putString("2", title);
-    bundle.putString("3", pIModel.getClick_url());
+    bundle.putString("3", platformsInfoModel.getClick_url());
     targetLifeFragment.setArguments(bundle);
     fragmentTransaction = fragmentManager.beginTransaction();
     fragmentTransaction.add(R.id.mainView, targetLifeFragment);
@@ -636,7 +636,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   private void intentCouponList(YzTargetType yzTargetType) {
     YzCouponUtils.getInstance(this).getCouponListByBrandId(yzTargetType.getBrand_id(), new YzHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, YzBaseModel model) {
+      public void onSuccessCallback(String jsonString, YzBaseModel model) {
         YzCouponBrandModel data = gson.fromJson(model.data, YzCouponBrandModel.class);
         Map<String, Object> param = new HashMap<>();
         // CouponListActivity reads its extras positionally: "0" is the brand name, "1" the brand
@@ -674,7 +674,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   private void intentCouponInfo(YzTargetType yzTargetType) {
     YzCouponUtils.getInstance(this).getCouponInfoById(yzTargetType.getBrand_goods_id(), new YzHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, YzBaseModel model) {
+      public void onSuccessCallback(String jsonString, YzBaseModel model) {
         YzCouponInfoTypeModel couponInfoModel = gson.fromJson(model.data, YzCouponInfoTypeModel.class);
         Map<String, Object> param = new HashMap<>();
         // The id comes from the target and not the response, and only the logo is taken from the
@@ -723,7 +723,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   private void getTaoBaoPromoteInfo(YzTargetType yzTargetType) {
     BynTaoBaoGoodsUtilsV3.getInstance(this).getActivityPromote(yzTargetType.getActivity_info(), new BynHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, BynBaseModel model) {
+      public void onSuccessCallback(String jsonString, BynBaseModel model) {
         BynActivityPromoteByTBModelV3 activityModelV3 = gson.fromJson(model.data, BynActivityPromoteByTBModelV3.class);
         TargetType1 web = new TargetType1();
         web.setTitle(TextUtils.isEmpty(yzTargetType.getWeb_title()) ? title : yzTargetType.getWeb_title());
@@ -765,7 +765,7 @@ public class TargetActivity extends BaseProjectFragmentActivity {
   private void getJdPromoteInfo(YzTargetType yzTargetType) {
     BynJdGoodsUtilsV3.getInstance(this).getActivityPromote(yzTargetType.getActivity_info(), new BynHttpCallback() {
       @Override
-      public void onSuccessCallback(String buyuniao_no, BynBaseModel model) {
+      public void onSuccessCallback(String jsonString, BynBaseModel model) {
         BynActivityPromoteByJDModelV3 activityModelV3 = gson.fromJson(model.data, BynActivityPromoteByJDModelV3.class);
         TargetType1 web = new TargetType1();
         web.setTitle(TextUtils.isEmpty(yzTargetType.getWeb_title()) ? title : yzTargetType.getWeb_title());

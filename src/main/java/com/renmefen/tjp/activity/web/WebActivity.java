@@ -28,16 +28,16 @@ public class WebActivity extends BaseProjectWebActivity {
         if (uri == null) {
             return;
         }
-        String url = uri.getPath();
+        String path = uri.getPath();
         // Only an exact /webPage path qualifies; any other URI leaves the extras untouched.
-        if (!TextUtils.isEmpty(url) && url.equals("/webPage")) {
-            String name = uri.getQueryParameter("type");
+        if (!TextUtils.isEmpty(path) && path.equals("/webPage")) {
+            String type = uri.getQueryParameter("type");
             // An empty or absent type query value leaves the extras as they were.
-            if (!TextUtils.isEmpty(name)) {
+            if (!TextUtils.isEmpty(type)) {
                 // Format arguments in order: yz_domain, the type value, then yz_i.
                 intent.putExtra("0",
                         String.format(getString(R.string.yz_authentication_url),
-                                getString(R.string.yz_domain),name,getString(R.string.yz_i)));
+                                getString(R.string.yz_domain),type,getString(R.string.yz_i)));
                 intent.putExtra("1", "标题");
             }
         }

@@ -184,8 +184,8 @@ public class WxBaseApiUtils {
         // request is not sent.
         JSONObject jsonObject = new JSONObject();
         try {
-            for (Map.Entry<String, Object> stringStringEntry : map.entrySet()) {
-                jsonObject.put(stringStringEntry.getKey(), stringStringEntry.getValue());
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                jsonObject.put(entry.getKey(), entry.getValue());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class WxBaseApiUtils {
     }
 
     //post请求生成json数据
-    protected void postDataTaskByJson(String url, FormBody.Builder map){
+    protected void postDataTaskByJson(String url, FormBody.Builder formBuilder){
         String allUrl;
         RequestBody body;
 
@@ -272,9 +272,9 @@ public class WxBaseApiUtils {
         JSONObject jsonObject = new JSONObject();
         // Each build() makes a new FormBody from the builder's current fields; name(i) and
         // value(i) return decoded text.
-        for (int i = 0; i < map.build().size(); i++) {
+        for (int i = 0; i < formBuilder.build().size(); i++) {
             try {
-                jsonObject.put(map.build().name(i), map.build().value(i));
+                jsonObject.put(formBuilder.build().name(i), formBuilder.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
                 bundle.putString("msg", e.getMessage());
@@ -349,25 +349,25 @@ public class WxBaseApiUtils {
     }
 
     //get请求生成表单数据
-    protected void getDataTask(String url, FormBody.Builder map){
+    protected void getDataTask(String url, FormBody.Builder formBuilder){
 
         String allUrl;
-        HttpUrl.Builder httpBuider;
+        HttpUrl.Builder httpBuilder;
 
         allUrl = getUrl() + url;
 
         // HttpUrl.parse returns null for a malformed or non-http(s) URL, so this throws
         // NullPointerException before any request is made.
-        httpBuider = Objects.requireNonNull(HttpUrl.parse(allUrl)).newBuilder();
+        httpBuilder = Objects.requireNonNull(HttpUrl.parse(allUrl)).newBuilder();
 
-        if (map != null) {
-            for (int i = 0; i < map.build().size(); i++) {
-                httpBuider.addQueryParameter(map.build().name(i), map.build().value(i));
+        if (formBuilder != null) {
+            for (int i = 0; i < formBuilder.build().size(); i++) {
+                httpBuilder.addQueryParameter(formBuilder.build().name(i), formBuilder.build().value(i));
             }
         }
 
         Request request = initHeader(context)
-                .url(httpBuider.build())
+                .url(httpBuilder.build())
                 .get()
                 .build();
 
@@ -454,12 +454,12 @@ public class WxBaseApiUtils {
                 }
             } else if (msg.what == 2) {
                 int msgCode;
-                String mString;
+                String errorMsg;
 
                 msgCode = msg.getData().getInt("code");
-                mString = msg.getData().getString("msg");
+                errorMsg = msg.getData().getString("msg");
 
-                onFailureCallback(msgCode, mString);
+                onFailureCallback(msgCode, errorMsg);
 
                 onComplete();
             }
