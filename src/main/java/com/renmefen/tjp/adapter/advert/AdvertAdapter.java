@@ -63,11 +63,11 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.ViewHolder
     /**
      * Skips the full rebind when the value is unchanged.
      */
-    public void setTagId(int dateId) {
-        if (this.tagId == dateId) {
+    public void setTagId(int tagId) {
+        if (this.tagId == tagId) {
             return;
         }
-        this.tagId = dateId;
+        this.tagId = tagId;
         notifyDataSetChanged();
     }
 

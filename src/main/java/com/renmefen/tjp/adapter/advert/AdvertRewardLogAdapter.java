@@ -40,12 +40,12 @@ public class AdvertRewardLogAdapter extends RecyclerView.Adapter<AdvertRewardLog
         return tagId;
     }
 
-    public void setTagId(int dateId) {
+    public void setTagId(int tagId) {
         // Skips the full rebind when the value is unchanged.
-        if (this.tagId == dateId) {
+        if (this.tagId == tagId) {
             return;
         }
-        this.tagId = dateId;
+        this.tagId = tagId;
         notifyDataSetChanged();
     }
 

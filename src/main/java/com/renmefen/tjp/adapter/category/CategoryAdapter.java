@@ -46,12 +46,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         return tagId;
     }
 
-    public void setTagId(int dateId) {
+    public void setTagId(int tagId) {
         // Skips the full rebind when the value is unchanged.
-        if (this.tagId == dateId) {
+        if (this.tagId == tagId) {
             return;
         }
-        this.tagId = dateId;
+        this.tagId = tagId;
         notifyDataSetChanged();
     }
 

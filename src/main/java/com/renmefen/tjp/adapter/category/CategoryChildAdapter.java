@@ -44,9 +44,9 @@ public class CategoryChildAdapter extends RecyclerView.Adapter<CategoryChildAdap
         return tagId;
     }
 
-    public void setTagId(int dateId) {
+    public void setTagId(int tagId) {
         // Always rebinds every row, even when the value is unchanged.
-        this.tagId = dateId;
+        this.tagId = tagId;
         notifyDataSetChanged();
     }
 

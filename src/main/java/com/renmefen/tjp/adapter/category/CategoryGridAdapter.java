@@ -42,9 +42,9 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
         return tagId;
     }
 
-    public void setTagId(int dateId) {
+    public void setTagId(int tagId) {
         // Always rebinds every cell, even when the value is unchanged.
-        this.tagId = dateId;
+        this.tagId = tagId;
         notifyDataSetChanged();
     }
 

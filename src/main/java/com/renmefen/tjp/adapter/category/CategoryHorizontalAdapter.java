@@ -53,8 +53,8 @@ public class CategoryHorizontalAdapter extends RecyclerView.Adapter<CategoryHori
         return tagId;
     }
 
-    public void setTagId(int dateId) {
-        this.tagId = dateId;
+    public void setTagId(int tagId) {
+        this.tagId = tagId;
         notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ public class GridDividerItemHeaderDecoration3 extends Y_DividerItemDecoration {
     /**
      * Same lines drawn in the transparent color. The string argument is not read.
      */
-    public GridDividerItemHeaderDecoration3(Context context, String i) {
+    public GridDividerItemHeaderDecoration3(Context context, String name) {
         super(context);
         color = context.getResources().getColor(R.color.transparent);
     }

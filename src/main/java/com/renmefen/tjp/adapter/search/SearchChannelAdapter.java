@@ -87,6 +87,6 @@ public class SearchChannelAdapter extends RecyclerView.Adapter<SearchChannelAdap
     }
 
     public interface ConnectCallback {
-        void itemCallback(int tagId, String channel);
+        void itemCallback(int position, String channel);
     }
 }

@@ -352,10 +352,10 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     private void initDecorate() {
         YzDecorationUtils.getInstance(getContext()).getDecorate(new YzHttpCallback() {
             @Override
-            public void onSuccessCallback(String tag, YzBaseModel model2) {
+            public void onSuccessCallback(String tag, YzBaseModel model) {
                 // The raw data is cached first because initView rebuilds the header from the
                 // cache, not from the response.
-                yzSpImp.setDecorateInfo(model2.data);
+                yzSpImp.setDecorateInfo(model.data);
                 initView();
             }
 
@@ -383,11 +383,11 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     }
 
     /**
-     * btnRadius stores the button size in dp, and switchMenu later adds buttonPadding to it to get
-     * the open distance.
+     * buttonSizeDp stores the button size in dp, and switchMenu later adds buttonPadding to it to
+     * get the open distance.
      */
     private void initCPSSuspendButton(RemoteData remoteData) {
-        btnRadius = remoteData.getButton_size();
+        buttonSizeDp = remoteData.getButton_size();
         buttonPadding = remoteData.getList().getButton_padding();
         initMapButtonData(remoteData);
     }
@@ -584,7 +584,7 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     /**
      * Holds the configured button size in dp, not a pixel radius.
      */
-    private int btnRadius;
+    private int buttonSizeDp;
 
     private int buttonPadding;
     private SimpleDraweeView parentBtn;             // 父布局按钮
@@ -603,7 +603,7 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     /**
      * Animates every menu child's circleRadius together over 200 ms. The argument is the state
      * before the click toggles it, so true means the menu is open and now closes. Opening runs 0 →
-     * dpToPixel(btnRadius + buttonPadding); closing runs the reverse. For example, size 44,
+     * dpToPixel(buttonSizeDp + buttonPadding); closing runs the reverse. For example, size 44,
      * padding 10 and density 3 give 0 → 162 px. Each child's radius is measured from its own
      * circleConstraint target. Line-layout children chain off the previous child, so equal radii
      * form an evenly spaced column. Angle-layout children all hang off parentBtn, so they spread
@@ -612,8 +612,8 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
     private void switchMenu(boolean isOpened) {
         parentBtn.setImageURI(isOpened ? unfoldButton : foldButton);
         ValueAnimator va = ValueAnimator.ofInt(
-                isOpened ? dpToPixel(btnRadius + buttonPadding) : dpToPixel(0),
-                isOpened ? dpToPixel(0) : dpToPixel(btnRadius + buttonPadding));
+                isOpened ? dpToPixel(buttonSizeDp + buttonPadding) : dpToPixel(0),
+                isOpened ? dpToPixel(0) : dpToPixel(buttonSizeDp + buttonPadding));
         va.setDuration(200);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -53,8 +53,8 @@ public class CouponCategoryTagFragment extends BaseProjectFragment {
     /**
      * Forwards to the tag view, so the fragment's view must already be bound.
      */
-    public void switchSortTag(int position,boolean order){
-        couponCategoryTagView.switchSortTag(position,order);
+    public void switchSortTag(int position,boolean notify){
+        couponCategoryTagView.switchSortTag(position,notify);
     }
 
     public void initData(List<YzCouponCategoryModel> models){

@@ -97,15 +97,15 @@ public class CouponIndexFragment extends BaseProjectFragment {
 
     private LinearLayout headerLin;
 
-    private int titleHeight = 0;
-    private int itemHeight = 0;
+    private int rowHeight = 0;
+    private int rowHeaderHeight = 0;
 
     private int position;
 
     /**
      * Estimates the list's vertical scroll offset by assuming every row above is as tall as the
      * first visible one. For example, position 2, row height 300 and top -50 give 2 * 300 + 50 =
-     * 650. It also updates position, titleHeight and itemHeight, which onScrolled reads right
+     * 650. It also updates position, rowHeight and rowHeaderHeight, which onScrolled reads right
      * after. It returns 0 when no layout manager or visible row is found.
      */
     private int getScrollYDistance() {
@@ -116,16 +116,16 @@ public class CouponIndexFragment extends BaseProjectFragment {
                 position = layoutManager.findFirstVisibleItemPosition();
                 View firstVisibleChildView = layoutManager.findViewByPosition(position);
                 if (firstVisibleChildView != null) {
-                    titleHeight = firstVisibleChildView.getHeight();
-                    // itemHeight is the height of the row's own headerLin, or 0 when the row has
-                    // none. It widens the band in which the pinned title is shown.
+                    rowHeight = firstVisibleChildView.getHeight();
+                    // rowHeaderHeight is the height of the row's own headerLin, or 0 when the row
+                    // has none. It widens the band in which the pinned title is shown.
                     LinearLayout itemHeaderLin = firstVisibleChildView.findViewById(R.id.headerLin);
                     if (itemHeaderLin == null) {
-                        itemHeight = 0;
+                        rowHeaderHeight = 0;
                     } else {
-                        itemHeight = itemHeaderLin.getHeight();
+                        rowHeaderHeight = itemHeaderLin.getHeight();
                     }
-                    return (position * titleHeight - firstVisibleChildView.getTop());
+                    return (position * rowHeight - firstVisibleChildView.getTop());
                 }
             }
         } catch (Exception exception) {
@@ -240,14 +240,14 @@ public class CouponIndexFragment extends BaseProjectFragment {
 
                 int distance = getScrollYDistance();
 
-                // Scrolling down shows the pinned title inside the band titleHeight ± itemHeight,
-                // or once the first row has left the top. With 400 and 60, that band is 340 to
-                // 460.
+                // Scrolling down shows the pinned title inside the band rowHeight ±
+                // rowHeaderHeight, or once the first row has left the top. With 400 and 60, that
+                // band is 340 to 460.
                 if (dy > 0) {
-                    if ((distance >= (titleHeight - itemHeight) && distance <= (titleHeight + itemHeight)) || position > 0) {
+                    if ((distance >= (rowHeight - rowHeaderHeight) && distance <= (rowHeight + rowHeaderHeight)) || position > 0) {
                         showTitle();
                     }
-                } else if (distance <= (titleHeight - itemHeight) && position == 0) {
+                } else if (distance <= (rowHeight - rowHeaderHeight) && position == 0) {
                     hideTitle();
                 }
 
@@ -255,8 +255,8 @@ public class CouponIndexFragment extends BaseProjectFragment {
                 if (layoutManager != null && recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     // Highlights the tag for the first visible row, even when that row is only
                     // partly visible.
-                    int firstCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    switchViewTag(firstCompletelyVisibleItemPosition, false);
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    switchViewTag(firstVisibleItemPosition, false);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class CouponIndexFragment extends BaseProjectFragment {
         YzCouponUtils.getInstance(getContext()).getCouponIndex(new YzHttpCallback() {
 
             @Override
-            public void onSuccessCallback(String status, YzBaseModel yzBaseModel) {
+            public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
                 initView(yzBaseModel.data);
             }
 
@@ -303,8 +303,8 @@ public class CouponIndexFragment extends BaseProjectFragment {
             }
 
             @Override
-            public void onFailureCallback(int code, String status) {
-                showToast(status);
+            public void onFailureCallback(int code, String msg) {
+                showToast(msg);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class CouponIndexFragment extends BaseProjectFragment {
             }
 
             @Override
-            public void onSuccessCallback(String status) {
+            public void onSuccessCallback(String jsonString) {
 
             }
 
@@ -421,14 +421,14 @@ public class CouponIndexFragment extends BaseProjectFragment {
     /**
      * tag滑动key重置
      */
-    public void switchViewTag(int index, boolean isSmoothScroller) {
+    public void switchViewTag(int index, boolean notify) {
 
         if (couponCategoryTagView != null) {
             couponCategoryTagView.switchSortTag(index, false);
         }
 
         if (couponCategoryTagFragment != null) {
-            couponCategoryTagFragment.switchSortTag(index, isSmoothScroller);
+            couponCategoryTagFragment.switchSortTag(index, notify);
         }
     }
 
@@ -467,7 +467,7 @@ public class CouponIndexFragment extends BaseProjectFragment {
             }
 
             @Override
-            public void onSuccessCallback(String status) {
+            public void onSuccessCallback(String jsonString) {
 
             }
 

@@ -89,8 +89,8 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     protected int page = 1;
     private int requestGeneration = 0;
     private List<BynGoodsModelV3> goods;
-    private int titleHeight = 0;
-    private int itemHeight = 0;
+    private int rowHeight = 0;
+    private int rowHeaderHeight = 0;
     /**
      * Empty until a filter tag is chosen, and sent unchanged with every request, including
      * load-more pages.
@@ -108,9 +108,9 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
      */
     private GoodsFilterView.GoodsFilterCallback goodsFilterCallback = new GoodsFilterView.GoodsFilterCallback() {
         @Override
-        public void filterChange(String str) {
-            switchSortTag(str, false);
-            sort = str;
+        public void filterChange(String sort) {
+            switchSortTag(sort, false);
+            GoodsListBySearchFragment.this.sort = sort;
             initGoods(false);
         }
 
@@ -205,17 +205,17 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     }
 
     @Override
-    public void findFragmentViewById(View fragment, Bundle savedInstanceState) {
+    public void findFragmentViewById(View view, Bundle savedInstanceState) {
         // ViewPager2 re-adds this same instance with a new view after recycling its page: the list adapter and
         // header belong to the old view, so they are made again for the new one.
         goodsListAdapter = null;
         this.headerView = null;
-        twinklingRefreshLayout = (TwinklingRefreshLayout) fragment.findViewById(R.id.twinklingRefreshLayout);
+        twinklingRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.twinklingRefreshLayout);
         ProgressLayout headerView = new ProgressLayout(getContext());
         headerView.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.text_color_6));
         twinklingRefreshLayout.setHeaderView(headerView);
         fragmentManager = getChildFragmentManager();
-        headerLin = fragment.findViewById(R.id.headerLin);
+        headerLin = view.findViewById(R.id.headerLin);
         // The filter fragment must be declared in the layout under this id, because it is cast and
         // used without a null check.
         goodsFilterFragment = (GoodsFilterFragment) fragmentManager.findFragmentById(R.id.goodsFilterFragment);
@@ -223,7 +223,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
         goodsFilterFragment.setType(getFilterType());
 
         View.inflate(getContext(), R.layout.category_header_view, null);
-        recyclerView = fragment.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -231,7 +231,7 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
         recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.addItemDecoration(new ListDividerItemHeaderDecoration(getContext()));
-        topBtn = fragment.findViewById(R.id.topBtn);
+        topBtn = view.findViewById(R.id.topBtn);
     }
 
     @Override
@@ -277,15 +277,15 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
                 // Scrolling down shows the sticky filter header within one header height of the
                 // first item's height, or once the first item has scrolled away. For example, with
-                // titleHeight 600 and itemHeight 120 it shows between 480 and 720. Scrolling up
+                // rowHeight 600 and rowHeaderHeight 120 it shows between 480 and 720. Scrolling up
                 // hides it only while item 0 is still first.
                 if (dy > 0) {
-                    if ((distance >= titleHeight - itemHeight && distance <= titleHeight + itemHeight)
+                    if ((distance >= rowHeight - rowHeaderHeight && distance <= rowHeight + rowHeaderHeight)
                             || (position > 0)) {
                         showTitle();
                     }
                 } else {
-                    if (distance <= titleHeight - itemHeight && (position == 0)) {
+                    if (distance <= rowHeight - rowHeaderHeight && (position == 0)) {
                         hideTitle();
                     }
                 }
@@ -471,15 +471,15 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     }
 
     /**
-     * The header filter is always switched with isShowPrice false. Only the sticky filter fragment
-     * receives the flag.
+     * The header filter is always switched with notify false. Only the sticky filter fragment
+     * receives the flag, which decides whether its callback fires.
      */
-    public void switchSortTag(String str, boolean isShowPrice) {
+    public void switchSortTag(String sort, boolean notify) {
         if (goodsFilterView != null) {
-            goodsFilterView.switchSortTag(str, false);
+            goodsFilterView.switchSortTag(sort, false);
         }
         if (goodsFilterFragment != null) {
-            goodsFilterFragment.switchSortTag(str, isShowPrice);
+            goodsFilterFragment.switchSortTag(sort, notify);
         }
     }
 
@@ -491,8 +491,8 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
     /**
      * Estimates the scroll offset by assuming every item above is as tall as the first visible
      * one. For example, position 2, height 300 and top -50 give 650. As a side effect it updates
-     * titleHeight and itemHeight (0 when the item has no headerLin). It returns 0 when nothing is
-     * laid out or on an exception.
+     * rowHeight and rowHeaderHeight (0 when the item has no headerLin). It returns 0 when nothing
+     * is laid out or on an exception.
      */
     private int getScrollYDistance() {
         int position = 0;
@@ -503,14 +503,14 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
                 this.position = position;
                 View firstVisiableChildView = layoutManager.findViewByPosition(position);
                 if (firstVisiableChildView != null) {
-                    int itemHeight = firstVisiableChildView.getHeight();
-                    this.titleHeight = itemHeight;
+                    int rowHeight = firstVisiableChildView.getHeight();
+                    this.rowHeight = rowHeight;
                     LinearLayout headerLinView = firstVisiableChildView.findViewById(R.id.headerLin);
-                    this.itemHeight = 0;
+                    this.rowHeaderHeight = 0;
                     if (headerLinView != null) {
-                        this.itemHeight = headerLinView.getHeight();
+                        this.rowHeaderHeight = headerLinView.getHeight();
                     }
-                    return (position) * itemHeight - firstVisiableChildView.getTop();
+                    return (position) * rowHeight - firstVisiableChildView.getTop();
                 }
             }
         } catch (Exception e) {

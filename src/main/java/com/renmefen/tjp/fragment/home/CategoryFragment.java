@@ -41,11 +41,11 @@ public class CategoryFragment extends BaseProjectFragment {
 
     private CategoryHorizontalAdapter.ConnectCallback callback = new CategoryHorizontalAdapter.ConnectCallback() {
         @Override
-        public void itemCallback(int itemId, BynCategoryModelV3 bynCategoryModel) {
+        public void itemCallback(int position, BynCategoryModelV3 bynCategoryModel) {
 
             // The adapter highlights by tag id. notifyDataSetChanged redraws every item so the
             // previous highlight clears.
-            categoryHorizontalAdapter.setTagId(itemId);
+            categoryHorizontalAdapter.setTagId(position);
             categoryHorizontalAdapter.notifyDataSetChanged();
 
             // Stored before the listener runs, so getBynCategoryModel already returns the new
@@ -53,7 +53,7 @@ public class CategoryFragment extends BaseProjectFragment {
             setBynCategoryModel(bynCategoryModel);
 
             if (categoryChangeCallback != null) {
-                categoryChangeCallback.categoryChange(itemId, bynCategoryModel);
+                categoryChangeCallback.categoryChange(position, bynCategoryModel);
             }
 
         }
@@ -161,10 +161,10 @@ public class CategoryFragment extends BaseProjectFragment {
 
         /**
          * 分类改变
-         * @param itemId
+         * @param position
          * @param bynCategoryModel
          */
-        public void categoryChange(int itemId, BynCategoryModelV3 bynCategoryModel);
+        public void categoryChange(int position, BynCategoryModelV3 bynCategoryModel);
 
         /**
          * 初始化分类

@@ -66,10 +66,11 @@ public class GoodsFilterFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Passes the sort key and direction straight to the view without storing them here.
+     * Passes the sort key and whether to notify the callback straight to the view without
+     * storing them here.
      */
-    public void switchSortTag(String toggle, boolean desc) {
-        goodsFilterView.switchSortTag(toggle, desc);
+    public void switchSortTag(String sort, boolean notify) {
+        goodsFilterView.switchSortTag(sort, notify);
     }
 
 

@@ -82,8 +82,8 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
 
     private int page = 1;
 
-    private int titleHeight = 0;
-    private int itemHeight = 0;
+    private int rowHeight = 0;
+    private int rowHeaderHeight = 0;
     private int position;
 
     private String sort = "";
@@ -166,15 +166,15 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
                     topBtn.setVisibility(View.GONE);
                 }
 
-                // Scrolling down shows the pinned title inside the band titleHeight ± itemHeight
-                // or once the first row is off screen. Scrolling up hides it only when row 0 is
+                // Scrolling down shows the pinned title inside the band rowHeight ±
+                // rowHeaderHeight or once the first row is off screen. Scrolling up hides it only when row 0 is
                 // first again and the offset is at or above the band's lower edge.
                 if (dy > 0) {
-                    if ((scrollYDistance >= (titleHeight - itemHeight) && scrollYDistance <= (titleHeight + itemHeight)) || position > 0) {
+                    if ((scrollYDistance >= (rowHeight - rowHeaderHeight) && scrollYDistance <= (rowHeight + rowHeaderHeight)) || position > 0) {
                         showTitle();
                     }
                 } else {
-                    if ((scrollYDistance <= (titleHeight - itemHeight)) && position == 0) {
+                    if ((scrollYDistance <= (rowHeight - rowHeaderHeight)) && position == 0) {
                         hideTitle();
                     }
                 }
@@ -287,7 +287,7 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
      * after that, a page above 1 appends and page 1 replaces the whole list.
      */
     private void initView(String data) {
-        bynGoodsData = (BynGoodsDataV3) gson.fromJson(data, type);
+        bynGoodsData = gson.fromJson(data, type);
         if (bynGoodsData.getData() == null) {
             goods = new ArrayList<>();
         } else {
@@ -367,24 +367,24 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
     private CategoryGridAdapter.ConnectCallback categoryCallback = new CategoryGridAdapter.ConnectCallback() {
         @Override
         public void itemCallback(int position, BynCategoryModelV3 data) {
-            Map<String, Object> data1 = new HashMap<>();
-            data1.put("0", data);
+            Map<String, Object> map = new HashMap<>();
+            map.put("0", data);
 
-            jumpActivity(GoodsListByCategoryActivity.class, false, data1);
+            jumpActivity(GoodsListByCategoryActivity.class, false, map);
         }
     };
 
     /**
      * Either filter may be absent. The header one exists only after the first response, and it is
-     * always switched without taking focus.
+     * always switched without notifying its callback.
      */
-    public void switchSortTag(String sort, boolean myIsGainFocus) {
+    public void switchSortTag(String sort, boolean notify) {
         if (goodsFilterView != null) {
             goodsFilterView.switchSortTag(sort, false);
         }
 
         if (goodsFilterFragment != null) {
-            goodsFilterFragment.switchSortTag(sort, myIsGainFocus);
+            goodsFilterFragment.switchSortTag(sort, notify);
         }
     }
 
@@ -394,12 +394,12 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
 
             // GoodsInfoActivity reads platform id, item id and activity id from keys "0", "1" and
             // "2".
-            Map<String, Object> data1 = new HashMap<>();
-            data1.put("0", data.getPlatform_id());
-            data1.put("1", data.getItem_id());
-            data1.put("2", data.getActivity_id());
+            Map<String, Object> map = new HashMap<>();
+            map.put("0", data.getPlatform_id());
+            map.put("1", data.getItem_id());
+            map.put("2", data.getActivity_id());
 
-            jumpActivity(GoodsInfoActivity.class, false, data1);
+            jumpActivity(GoodsInfoActivity.class, false, map);
         }
     };
 
@@ -414,19 +414,19 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
                 View firstVisiableChildView = layoutManager.findViewByPosition(position);
 
                 if (firstVisiableChildView != null) {
-                    titleHeight = firstVisiableChildView.getHeight();
+                    rowHeight = firstVisiableChildView.getHeight();
 
-                    // itemHeight stays 0 when the first visible row has no headerLin child, which
-                    // collapses the show-title band to the single offset titleHeight.
-                    LinearLayout goods_item_title = (LinearLayout) firstVisiableChildView.findViewById(R.id.headerLin);
+                    // rowHeaderHeight stays 0 when the first visible row has no headerLin child,
+                    // which collapses the show-title band to the single offset rowHeight.
+                    LinearLayout headerLinView = (LinearLayout) firstVisiableChildView.findViewById(R.id.headerLin);
 
-                    if (goods_item_title != null) {
-                        itemHeight = goods_item_title.getHeight();
+                    if (headerLinView != null) {
+                        rowHeaderHeight = headerLinView.getHeight();
                     } else {
-                        itemHeight = 0;
+                        rowHeaderHeight = 0;
                     }
 
-                    return (position * titleHeight) - firstVisiableChildView.getTop();
+                    return (position * rowHeight) - firstVisiableChildView.getTop();
                 }
             }
         } catch (Exception e) {

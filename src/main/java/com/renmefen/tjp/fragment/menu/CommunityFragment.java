@@ -158,13 +158,13 @@ public class CommunityFragment extends BaseMenuFragment {
         this.sort = sort;
         BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByMaterialId(page, searchValue, sort, new BynHttpCallback() {
             @Override
-            public void onSuccessCallback(String url, BynBaseModel response) {
-                // response.data is the raw JSON string, parsed in initView.
-                initView(response.data);
+            public void onSuccessCallback(String jsonString, BynBaseModel bynBaseModel) {
+                // bynBaseModel.data is the raw JSON string, parsed in initView.
+                initView(bynBaseModel.data);
             }
 
             @Override
-            public void onSuccessCallback(String url) {
+            public void onSuccessCallback(String jsonString) {
 
             }
 
@@ -263,22 +263,21 @@ public class CommunityFragment extends BaseMenuFragment {
         showSweetDialogLoading("获取中...");
         BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsDetailById(model.getItem_id(), model.getPlatform_id(), model.getActivity_id(), new BynHttpCallback() {
             @Override
-            public void onSuccessCallback(String url, BynBaseModel response) {
+            public void onSuccessCallback(String jsonString, BynBaseModel bynBaseModel) {
                 // The same JSON is parsed twice. The TB model supplies the fields used below, and
                 // the generic model is passed whole to the image page.
-                BynTBGoodsDetailModelV3 tbGoodsDetailV2Model = gson.fromJson(response.data, BynTBGoodsDetailModelV3.class);
-                BynGoodsDetailModelV3 bynGoodsDetailModel = gson.fromJson(response.data, BynGoodsDetailModelV3.class);
+                BynTBGoodsDetailModelV3 tbGoodsDetailModel = gson.fromJson(bynBaseModel.data, BynTBGoodsDetailModelV3.class);
+                BynGoodsDetailModelV3 bynGoodsDetailModel = gson.fromJson(bynBaseModel.data, BynGoodsDetailModelV3.class);
                 // Any type other than 0, 1 or 2 does nothing beyond closing the dialog.
                 switch (type) {
                     case 0:
-                        StringBuilder recommend1 = refreshRecommendView(tbGoodsDetailV2Model);
                         // The toast appears only when the copy reports success.
-                        if (BynUtils.copyRecommend(getContext(), recommend1.toString())) {
+                        if (BynUtils.copyRecommend(getContext(), refreshRecommendView(tbGoodsDetailModel).toString())) {
                             showToast("复制成功");
                         }
                         break;
                     case 1:
-                        if (BynUtils.copyRecommend(getContext(), tbGoodsDetailV2Model.getTkl())) {
+                        if (BynUtils.copyRecommend(getContext(), tbGoodsDetailModel.getTkl())) {
                             showToast("复制成功");
                         }
                         break;
@@ -287,10 +286,10 @@ public class CommunityFragment extends BaseMenuFragment {
                         Map<String, Object> map = new HashMap<>();
                         // Keys "0" to "4" carry the platform, item id, activity id, image list and
                         // full detail model, as GoodsImgActivity reads them.
-                        map.put("0", tbGoodsDetailV2Model.getPlatform_id());
-                        map.put("1", tbGoodsDetailV2Model.getItem_id());
-                        map.put("2", tbGoodsDetailV2Model.getActivity_id());
-                        map.put("3", tbGoodsDetailV2Model.getImages());
+                        map.put("0", tbGoodsDetailModel.getPlatform_id());
+                        map.put("1", tbGoodsDetailModel.getItem_id());
+                        map.put("2", tbGoodsDetailModel.getActivity_id());
+                        map.put("3", tbGoodsDetailModel.getImages());
                         map.put("4", bynGoodsDetailModel);
                         jumpActivity(GoodsImgActivity.class, false, map);
                         break;
@@ -298,7 +297,7 @@ public class CommunityFragment extends BaseMenuFragment {
             }
 
             @Override
-            public void onSuccessCallback(String url) {
+            public void onSuccessCallback(String jsonString) {
 
             }
 

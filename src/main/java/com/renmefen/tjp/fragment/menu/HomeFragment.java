@@ -89,8 +89,8 @@ public class HomeFragment extends BaseMenuFragment {
 
     private CategoryFragment.CategoryChangeCallback categoryChangeCallback = new CategoryFragment.CategoryChangeCallback() {
         @Override
-        public void categoryChange(int kindIndex, BynCategoryModelV3 categoryModelV2List) {
-            setTabSelection(kindIndex, categoryModelV2List);
+        public void categoryChange(int index, BynCategoryModelV3 category) {
+            setTabSelection(index, category);
         }
 
         @Override

@@ -165,7 +165,7 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFailureCallback(int response, String msg) {
+            public void onFailureCallback(int code, String msg) {
                 showToast(msg);
             }
 
@@ -199,34 +199,34 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
     }
 
     //修改标题头部的样式，实现滑动后标题会慢慢显示
-    private void setTopTitleLin(int h) {
-        if (h == 0) {
+    private void setTopTitleLin(int scrollYDistance) {
+        if (scrollYDistance == 0) {
             topTitleLin.getBackground().mutate().setAlpha(0);
             msgIcon.getDrawable().mutate().setAlpha(0);
             settingIcon.getDrawable().mutate().setAlpha(0);
-            titleName.setTextColor(Color.argb((int) 0, 255, 255, 255));
-            msgTitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
-            settingTitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
-        } else if (h > 0 && h <= alphaHeight) {
-            // The alpha comes from the scrollY field, not from h. With alphaHeight 540 and scrollY
-            // 270, this gives 270 * 255 / 540 = 127. When h equals alphaHeight, this branch runs
-            // first and still yields 255.
-            int i = scrollY * 255 / alphaHeight;
+            titleName.setTextColor(Color.argb(0, 255, 255, 255));
+            msgTitle.setTextColor(Color.argb(0, 255, 255, 255));
+            settingTitle.setTextColor(Color.argb(0, 255, 255, 255));
+        } else if (scrollYDistance > 0 && scrollYDistance <= alphaHeight) {
+            // The alpha comes from the scrollY field, not from scrollYDistance. With alphaHeight
+            // 540 and scrollY 270, this gives 270 * 255 / 540 = 127. When scrollYDistance equals
+            // alphaHeight, this branch runs first and still yields 255.
+            int alpha = scrollY * 255 / alphaHeight;
             // mutate() gives each view its own drawable state, so changing alpha here does not
             // also fade other places that load the same resource.
-            topTitleLin.getBackground().mutate().setAlpha(i);
-            msgIcon.getDrawable().mutate().setAlpha(i);
-            settingIcon.getDrawable().mutate().setAlpha(i);
-            titleName.setTextColor(Color.argb(i, 255, 255, 255));
-            msgTitle.setTextColor(Color.argb(i, 255, 255, 255));
-            settingTitle.setTextColor(Color.argb(i, 255, 255, 255));
-        } else if (h >= alphaHeight) {
+            topTitleLin.getBackground().mutate().setAlpha(alpha);
+            msgIcon.getDrawable().mutate().setAlpha(alpha);
+            settingIcon.getDrawable().mutate().setAlpha(alpha);
+            titleName.setTextColor(Color.argb(alpha, 255, 255, 255));
+            msgTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
+            settingTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
+        } else if (scrollYDistance >= alphaHeight) {
             topTitleLin.getBackground().mutate().setAlpha(255);
             msgIcon.getDrawable().mutate().setAlpha(255);
             settingIcon.getDrawable().mutate().setAlpha(255);
-            titleName.setTextColor(Color.argb((int) 255, 255, 255, 255));
-            msgTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
-            settingTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            titleName.setTextColor(Color.argb(255, 255, 255, 255));
+            msgTitle.setTextColor(Color.argb(255, 255, 255, 255));
+            settingTitle.setTextColor(Color.argb(255, 255, 255, 255));
         }
     }
 
@@ -237,7 +237,7 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
      * missing.
      */
     private int getScrollYDistance() {
-        int position = 0, firstVisiblePosition, y = 0;
+        int firstVisiblePosition, y = 0;
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             //屏幕上可见的第一条数据在集合中位置
@@ -249,9 +249,7 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
                 View firstVisiableChildView = layoutManager.findViewByPosition(firstVisiblePosition);
                 if (firstVisiableChildView != null) {
                     int itemHeight = firstVisiableChildView.getHeight();
-                    // This assigns the local variable, which hides the field of the same name.
-                    position = firstVisiblePosition;
-                    y = (position) * itemHeight - firstVisiableChildView.getTop();
+                    y = firstVisiblePosition * itemHeight - firstVisiableChildView.getTop();
                     scrollY = y;
                 }
             }

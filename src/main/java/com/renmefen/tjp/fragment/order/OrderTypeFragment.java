@@ -71,8 +71,8 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
      * Pages start at 1. Only page 1 can bring up the empty-data view.
      */
     protected int page = 1;
-    private int titleHeight = 0;
-    private int itemHeight = 0;
+    private int rowHeight = 0;
+    private int rowHeaderHeight = 0;
     private OrderListAdapter orderListAdapter;
 
     protected int status = ORDER_STATUS_ALL;
@@ -140,27 +140,27 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int index = getScrollYDistance();
+                int distance = getScrollYDistance();
                 // Example: a 1920 px screen gives topY 960, so the top button shows once the list
                 // has scrolled 960 px.
                 int topY = (int) screenHeight / 2;
-                if (index >= topY) {
+                if (distance >= topY) {
                     topBtn.setVisibility(View.VISIBLE);
                 } else {
                     topBtn.setVisibility(View.GONE);
                 }
 
-                // titleHeight holds the first visible row's height and itemHeight the height of
+                // rowHeight holds the first visible row's height and rowHeaderHeight the height of
                 // its headerLin. Example: row 600 and headerLin 100 show the title between 500 and
                 // 700 px, or once past row 0.
                 if (dy > 0) {//向上滚动
-                    if ((index >= titleHeight - itemHeight && index <= titleHeight + itemHeight) || position > 0) {
+                    if ((distance >= rowHeight - rowHeaderHeight && distance <= rowHeight + rowHeaderHeight) || position > 0) {
                         showTitle();
                     }
                 } else {//向下滑动
                     // Hides the title only while row 0, the list header, is still the first
                     // visible row.
-                    if (index <= titleHeight - itemHeight && position == 0) {
+                    if (distance <= rowHeight - rowHeaderHeight && position == 0) {
                         hideTitle();
                     }
                 }
@@ -195,8 +195,8 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
     /**
      * Passing true also shows the loading dialog. Every call restarts at page 1.
      */
-    protected void initOrders(boolean bo) {
-        if (bo) {
+    protected void initOrders(boolean showLoading) {
+        if (showLoading) {
             showSweetDialogLoading("加载中...");
         }
         page = 1;
@@ -339,13 +339,13 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
 
     };
 
-    public void switchSortTag(int switchTag, boolean bo) {
+    public void switchSortTag(int switchTag, boolean notify) {
         if (ordersTypeView != null) {
-            // bo reaches only the child fragment; the header view always gets false.
+            // notify reaches only the child fragment; the header view always gets false.
             ordersTypeView.switchSortTag(switchTag, false);
         }
         if (orderTypeViewFragment != null) {
-            orderTypeViewFragment.switchSortTag(switchTag, bo);
+            orderTypeViewFragment.switchSortTag(switchTag, notify);
         }
     }
 
@@ -364,15 +364,14 @@ public class OrderTypeFragment extends BaseProjectFragment implements BynHttpCal
                 this.position = position;
                 View firstVisiableChildView = layoutManager.findViewByPosition(position);
                 if (firstVisiableChildView != null) {
-                    int itemHeight = firstVisiableChildView.getHeight();
-                    this.titleHeight = itemHeight;
+                    int rowHeight = firstVisiableChildView.getHeight();
+                    this.rowHeight = rowHeight;
                     LinearLayout headerLin = (LinearLayout) firstVisiableChildView.findViewById(R.id.headerLin);
-                    this.itemHeight = 0;
+                    this.rowHeaderHeight = 0;
                     if (headerLin != null) {
-                        int itemHeight2 = headerLin.getHeight();
-                        this.itemHeight = itemHeight2;
+                        this.rowHeaderHeight = headerLin.getHeight();
                     }
-                    return (position) * itemHeight - firstVisiableChildView.getTop();
+                    return (position) * rowHeight - firstVisiableChildView.getTop();
                 }
             }
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class OrderTypeViewFragment  extends BaseProjectFragment {
      * Forwards the index and the isCallBack flag unchanged to the view. The same rule applies: the
      * view must already be bound.
      */
-    public void switchSortTag(int i, boolean isCallBack) {
-        ordersTypeView.switchSortTag(i, isCallBack);
+    public void switchSortTag(int switchTag, boolean isCallBack) {
+        ordersTypeView.switchSortTag(switchTag, isCallBack);
     }
 }

@@ -78,8 +78,8 @@ public class RegisterMainFragment extends BaseProjectFragment {
             }
 
             @Override
-            public void onFailureCallback(int status, String data) {
-                showToast(data);
+            public void onFailureCallback(int statusCode, String message) {
+                showToast(message);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class RegisterMainFragment extends BaseProjectFragment {
     }
 
     private ConstraintLayout layoutAreaCode;
-    private int code;
+    private int areaCodeMode;
 
     @Override
     public void findFragmentViewById(View rootView, Bundle savedInstanceState) {
@@ -113,9 +113,8 @@ public class RegisterMainFragment extends BaseProjectFragment {
         areaCode = (EditText) rootView.findViewById(R.id.etAreaCode);
         // The area code setting is read each time the view is built. A value of 1 shows the area
         // code row and makes it required in both input checks.
-        code = yzSpImp.getAreaCode();
-        int visibility = (code == 1) ? View.VISIBLE : View.GONE;
-        layoutAreaCode.setVisibility(visibility);
+        areaCodeMode = yzSpImp.getAreaCode();
+        layoutAreaCode.setVisibility(areaCodeMode == 1 ? View.VISIBLE : View.GONE);
     }
 
     public void initOption() {
@@ -168,7 +167,7 @@ public class RegisterMainFragment extends BaseProjectFragment {
     private void isEmptyValidateCode() {
         if (TextUtils.isEmpty(phoneEd.getText().toString().trim())) {
             showToast("请输入手机号");
-        } else if (code == 1 && TextUtils.isEmpty(areaCode.getText().toString().trim())) {
+        } else if (areaCodeMode == 1 && TextUtils.isEmpty(areaCode.getText().toString().trim())) {
             showToast("请输入国家区号");
         } else {
             getValidateCode();
@@ -213,12 +212,12 @@ public class RegisterMainFragment extends BaseProjectFragment {
         smsCodeTime.setEnabled(false);
         time = 60;
         smsCodeTime.setText(time + "s");
-        addDialogCallbacksHandler();
+        startCountdown();
     }
 
     public void initVerCodeBtn() {
         // Cancels any pending tick first, so a late tick cannot overwrite the reset text.
-        removeDialogCallbacksHandler();
+        stopCountdown();
         smsCodeTime.setText("获取验证码");
         smsCodeTime.setEnabled(true);
     }
@@ -254,8 +253,8 @@ public class RegisterMainFragment extends BaseProjectFragment {
 
     private int time = 60;
 
-    private Handler mDialogHandler = new Handler();
-    private Runnable myDialogRunnable = new Runnable() {
+    private Handler countdownHandler = new Handler();
+    private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             // Decrements before checking. A tick that starts at 1 reaches 0 and ends the countdown
@@ -264,26 +263,26 @@ public class RegisterMainFragment extends BaseProjectFragment {
             if (time > 0) {
                 // Reschedules itself every 1000 ms while time stays above 0. This is what keeps
                 // the countdown going.
-                mDialogHandler.postDelayed(myDialogRunnable, 1000);
+                countdownHandler.postDelayed(countdownRunnable, 1000);
                 smsCodeTime.setText(time + "s");
             } else {
-                removeDialogCallbacksHandler();
+                stopCountdown();
                 smsCodeTime.setText("获取验证码");
                 smsCodeTime.setEnabled(true);
             }
         }
     };
 
-    private void addDialogCallbacksHandler() {
+    private void startCountdown() {
         // Removing first keeps a single chain of ticks. Without it, a restart would decrement
         // twice per second.
-        removeDialogCallbacksHandler();
-        mDialogHandler.post(myDialogRunnable);
+        stopCountdown();
+        countdownHandler.post(countdownRunnable);
     }
 
-    private void removeDialogCallbacksHandler() {
-        if (mDialogHandler != null) {
-            mDialogHandler.removeCallbacks(myDialogRunnable);
+    private void stopCountdown() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacks(countdownRunnable);
         }
     }
 
@@ -292,7 +291,7 @@ public class RegisterMainFragment extends BaseProjectFragment {
         super.onDestroy();
         // Stops the ticks so the runnable no longer updates smsCodeTime after the fragment is
         // destroyed.
-        removeDialogCallbacksHandler();
+        stopCountdown();
     }
 
     private void back() {
@@ -304,7 +303,7 @@ public class RegisterMainFragment extends BaseProjectFragment {
      * only once all fields are filled.
      */
     private void verifyRegister() {
-        if (code == 1 && TextUtils.isEmpty(areaCode.getText().toString().trim())) {
+        if (areaCodeMode == 1 && TextUtils.isEmpty(areaCode.getText().toString().trim())) {
             showToast("请输入国家区号");
         } else if (TextUtils.isEmpty(phoneEd.getText().toString().trim())) {
             showToast("请输入手机号");

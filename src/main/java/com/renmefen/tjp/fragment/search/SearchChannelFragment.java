@@ -80,28 +80,28 @@ public class SearchChannelFragment extends BaseProjectFragment {
         return channels;
     }
 
-    public void setChannelChange(int i){
+    public void setChannelChange(int position){
         // The adapter is null until onFragmentActivityCreated, so earlier calls are ignored.
         if (searchChannelAdapter != null){
-            searchChannelAdapter.setTagId(i);
+            searchChannelAdapter.setTagId(position);
         }
     }
 
     private SearchChannelAdapter.ConnectCallback
             callback = new SearchChannelAdapter.ConnectCallback() {
         @Override
-        public void itemCallback(int i, String channel) {
+        public void itemCallback(int position, String channel) {
             // Updates the highlight before notifying the outer listener. The String returned by
             // channelChange is not used.
-            setChannelChange(i);
+            setChannelChange(position);
             if (channelChangeCallback != null){
-                channelChangeCallback.channelChange(i, channel);
+                channelChangeCallback.channelChange(position, channel);
             }
         }
     };
 
     public interface ChannelChangeCallback{
-        String channelChange(int i, String channel);
+        String channelChange(int position, String channel);
     }
 
     private ChannelChangeCallback channelChangeCallback;

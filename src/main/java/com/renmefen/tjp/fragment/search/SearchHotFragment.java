@@ -130,8 +130,8 @@ public class SearchHotFragment extends BaseProjectFragment {
             }
 
             @Override
-            public void onFailureCallback(int status, String data) {
-                showToast(data);
+            public void onFailureCallback(int statusCode, String message) {
+                showToast(message);
             }
 
             @Override

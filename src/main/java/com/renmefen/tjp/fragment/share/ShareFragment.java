@@ -127,12 +127,12 @@ public class ShareFragment extends BaseProjectFragment implements View.OnClickLi
         // getGoodsBuyUrl is overridable, so subclasses send their own coupon link here.
         BynGoodsUtils.getInstance(getContext()).getGoodsGeneratePost(activity.getGoodsDetailModel(), getGoodsBuyUrl(), new BynHttpCallback() {
             @Override
-            public void onSuccessCallback(String bynUrl) {
+            public void onSuccessCallback(String jsonString) {
 
             }
 
             @Override
-            public void onSuccessCallback(String url, BynBaseModel bynBaseModel) {
+            public void onSuccessCallback(String jsonString, BynBaseModel bynBaseModel) {
                 // This must be set before initRecommendView, because initShareImg reads the
                 // promotion URL from it while building the header.
                 bynPromotionModel = gson.fromJson(bynBaseModel.data, BynPromotionModel.class);

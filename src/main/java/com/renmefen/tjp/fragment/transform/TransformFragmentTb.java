@@ -75,9 +75,9 @@ public class TransformFragmentTb extends TransformFragment {
             }
 
             @Override
-            public void onFailure(int i, String msg) {
+            public void onFailure(int code, String msg) {
                 // Only failure code -1 is shown to the user; other codes are ignored.
-                if (i == -1) {
+                if (code == -1) {
                     showToast(msg);
                 }
             }

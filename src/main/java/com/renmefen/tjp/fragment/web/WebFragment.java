@@ -825,12 +825,12 @@ public class WebFragment extends BaseProjectFragment {
             return;
         }
         String msg = "";
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             msg = "支付成功！";
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             msg = "支付失败！";
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             msg = "用户取消了支付";
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
@@ -901,8 +901,7 @@ public class WebFragment extends BaseProjectFragment {
     public static String replace(String oldStr, String replace, String newReplace) {
         if (!TextUtils.isEmpty(oldStr) && !TextUtils.isEmpty(replace)) {
             String strRegex = "(" + replace + "=[^&]*)";
-            String strResult = oldStr.replaceAll(strRegex, replace + "=" + newReplace);
-            return strResult;
+            return oldStr.replaceAll(strRegex, replace + "=" + newReplace);
         } else {
             return oldStr;
         }
@@ -1261,10 +1260,10 @@ public class WebFragment extends BaseProjectFragment {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        if (i == -1) {
+                    public void onFailure(int code, String msg) {
+                        if (code == -1) {
                             //在这里处理您的错误
-                            showToast(s);
+                            showToast(msg);
                         }
                     }
                 });

@@ -144,7 +144,7 @@ public class CouponCategoryTagView extends LinearLayout implements View.OnClickL
      * Receives the selected position, as passed to switchSortTag.
      */
     public interface CouponCategoryTagCallback{
-        void couponTagChange(int type);
+        void couponTagChange(int position);
     }
 
 }

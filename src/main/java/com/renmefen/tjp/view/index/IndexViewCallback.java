@@ -6,8 +6,11 @@ package com.renmefen.tjp.view.index;
 public interface IndexViewCallback {
     /**
      * 点击回调
-     * @param pType  跳转类型
-     * @param pTitle 标题
+     * @param position   点击位置
+     * @param title      标题
+     * @param needLogin  是否需要登录
+     * @param targetType 跳转类型
+     * @param target     跳转目标
      */
-    void indexViewItemCallback(int pType, String pTitle, int pId, int pGoodType, Object pObi);
+    void indexViewItemCallback(int position, String title, int needLogin, int targetType, Object target);
 }

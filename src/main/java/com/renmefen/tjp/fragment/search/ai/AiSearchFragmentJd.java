@@ -21,8 +21,8 @@ public class AiSearchFragmentJd extends AiSearchFragment {
     }
 
     /**
-     * Opens search results with the fixed value 1 under "0" and this item's title as the search
-     * text.
+     * Opens search results with the keyword search type under "0" and this item's title as the
+     * search text.
      */
     @Override
     public void leftBtnListener() {
@@ -33,7 +33,7 @@ public class AiSearchFragmentJd extends AiSearchFragment {
     }
 
     /**
-     * Opens goods details with the fixed value 3 under "0", plus the item id and activity id.
+     * Opens goods details with the JD mall id under "0", plus the item id and activity id.
      */
     @Override
     public void rightBtnListener() {

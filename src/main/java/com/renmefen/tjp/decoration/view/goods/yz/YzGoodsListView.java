@@ -99,11 +99,10 @@ public class YzGoodsListView extends CPSBaseView {
             // Must be set before getGoods, because a newly created adapter reads this value only
             // in its constructor.
             sort_style = remoteData.getSort_style().getChoose_icon();
-            String choose_icon = remoteData.getSort_style().getChoose_icon();
 
                 // "2" gives two vertical columns, "4" three, "5" one horizontal row; other values
                 // leave the layout manager as it was.
-                switch (choose_icon) {
+                switch (sort_style) {
                     case "2":
                         gridLayoutManager.setSpanCount(2);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -143,12 +142,12 @@ public class YzGoodsListView extends CPSBaseView {
      * A null list returns early and keeps the current rows. Sort style and disable_good reach the
      * adapter only on creation; later calls update radius, content list and price label only.
      */
-    private void getGoods(List<GoodsDataModel> model, int item_radius, List<String> content_list, String disable_good,boolean show_price_text) {
-        if (model == null) {
+    private void getGoods(List<GoodsDataModel> goodsList, int item_radius, List<String> content_list, String disable_good,boolean show_price_text) {
+        if (goodsList == null) {
             return;
         }
 
-        goods = model;
+        goods = goodsList;
 
             if (goodsGridAdapter == null) {
                 goodsGridAdapter = new YzGoodsGridAdapter(getContext(), goods, sort_style, content_list, disable_good, callback);
@@ -164,8 +163,8 @@ public class YzGoodsListView extends CPSBaseView {
                 // the adapter's list is replaced.
                 if (page > 1) {
                     if (goods != null && goods.size() > 0) {
-                        for (GoodsDataModel model1 : goods) {
-                            goodsGridAdapter.addItem(model1);
+                        for (GoodsDataModel model : goods) {
+                            goodsGridAdapter.addItem(model);
                         }
                     }
                 } else {
