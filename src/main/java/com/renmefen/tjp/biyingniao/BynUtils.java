@@ -184,8 +184,8 @@ public class BynUtils {
         }
 
         // A non-numeric string throws NumberFormatException. "0.00" counts as empty.
-        float i = Float.parseFloat(coupon);
-        return i == 0;
+        float amount = Float.parseFloat(coupon);
+        return amount == 0;
     }
 
     /**
@@ -206,7 +206,7 @@ public class BynUtils {
         BynBaseParaModel sign = new BynBaseParaModel();
 
         // Seconds, not milliseconds.
-        long tamp = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         String appKey = getBynApiKey(context);
         String v = String.valueOf(getAppVersion(context));
         String token = getAuthorization(context);
@@ -215,8 +215,8 @@ public class BynUtils {
 
         // sign = MD5(v + secret + t + secret). For version "12" and time T, the input is "12" +
         // secret + T + secret.
-        sign.setSign(MD5(v + appSecret + tamp + appSecret));
-        sign.setT(tamp);
+        sign.setSign(MD5(v + appSecret + timestamp + appSecret));
+        sign.setT(timestamp);
         sign.setAppKey(appKey);
         sign.setV(v);
         sign.setAuthorization(token);
@@ -275,10 +275,10 @@ public class BynUtils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset.
             md.update(s.getBytes());
-            byte[] temp = md.digest();
+            byte[] digest = md.digest();
             StringBuffer buf = new StringBuffer("");
-            for (int i = 0 ; i < temp.length; i++) {
-                int b = temp[i];
+            for (int i = 0 ; i < digest.length; i++) {
+                int b = digest[i];
                 // Maps the signed byte to 0..255. The padding below gives two hex digits per byte,
                 // e.g. 0x0a becomes "0a", so the result is 32 characters. Returns "" if MD5 is
                 // unavailable.
@@ -312,14 +312,13 @@ public class BynUtils {
 
     /**
      * 分转元
-     * @param minus
+     * @param fen
      * @return
      */
-    public static String changeF2Y(int minus){
-        Long amLong = new Long(minus);
+    public static String changeF2Y(int fen){
         // Dividing by 100 always terminates, so no rounding mode is needed: 1999 gives "19.99",
         // 100 gives "1".
-        return BigDecimal.valueOf(amLong).divide(new BigDecimal(100)).toString();
+        return BigDecimal.valueOf(fen).divide(new BigDecimal(100)).toString();
     }
 
     public static String checkTkl(String tkl){
@@ -332,8 +331,7 @@ public class BynUtils {
         //根据正则表达式获得一个匹配器
         Matcher m = p.matcher(tkl);
         if(m.find()){
-            tkl = m.group(0);
-            return tkl;
+            return m.group(0);
         }
 
         return "";

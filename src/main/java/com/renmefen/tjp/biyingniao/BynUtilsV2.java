@@ -191,8 +191,8 @@ public class BynUtilsV2 {
         }
 
         // Non-numeric text throws NumberFormatException; "0" and "0.0" both count as empty.
-        float i = Float.parseFloat(coupon);
-        return i == 0;
+        float amount = Float.parseFloat(coupon);
+        return amount == 0;
     }
 
     /**
@@ -213,7 +213,7 @@ public class BynUtilsV2 {
         BynBaseParaModel sign = new BynBaseParaModel();
 
         // Unix time in seconds; the same value goes into both the signature and t.
-        long tamp = System.currentTimeMillis()/1000;
+        long timestamp = System.currentTimeMillis()/1000;
         String appKey = getBynApiKey(context);
         String v = String.valueOf(getAppVersion(context));
         String token = getAuthorization(context);
@@ -222,8 +222,8 @@ public class BynUtilsV2 {
 
         // Signature input is version, secret, seconds, secret, in that order. Changing the order
         // or the time unit changes the hash.
-        sign.setSign(MD5(v + appSecret + tamp + appSecret));
-        sign.setT(tamp);
+        sign.setSign(MD5(v + appSecret + timestamp + appSecret));
+        sign.setT(timestamp);
         sign.setAppKey(appKey);
         sign.setV(v);
         sign.setAuthorization(token);
@@ -282,10 +282,10 @@ public class BynUtilsV2 {
             MessageDigest md = MessageDigest.getInstance("MD5");
             // Hashes the bytes of the platform default charset.
             md.update(s.getBytes());
-            byte[] temp = md.digest();
+            byte[] digest = md.digest();
             StringBuffer buf = new StringBuffer("");
-            for (int i = 0 ; i < temp.length; i++) {
-                int b = temp[i];
+            for (int i = 0 ; i < digest.length; i++) {
+                int b = digest[i];
                 // Turns the signed byte into 0..255. Values below 16 get a leading zero so every
                 // byte is two hex digits, e.g. 0x05 becomes "05". Returns "" if MD5 is
                 // unavailable.
@@ -319,13 +319,12 @@ public class BynUtilsV2 {
 
     /**
      * 分转元
-     * @param minus
+     * @param fen
      * @return
      */
-    public static String changeF2Y(int minus){
-        Long amLong = new Long(minus);
+    public static String changeF2Y(int fen){
         // The division by 100 is always exact: 250 gives "2.5", 7 gives "0.07".
-        return BigDecimal.valueOf(amLong).divide(new BigDecimal(100)).toString();
+        return BigDecimal.valueOf(fen).divide(new BigDecimal(100)).toString();
     }
 
     public static String checkTkl(String tkl){
@@ -338,8 +337,7 @@ public class BynUtilsV2 {
         //根据正则表达式获得一个匹配器
         Matcher m = p.matcher(tkl);
         if(m.find()){
-            tkl = m.group(0);
-            return tkl;
+            return m.group(0);
         }
 
         return "";

@@ -305,7 +305,7 @@ public class WatchMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (TextUtils.isEmpty(String.valueOf(message.getTIMMessage().getCloudCustomData()))) return;
         if (!isJson(message.getTIMMessage().getCloudCustomData())) return;
 
-        customMsgText = gson.fromJson(String.valueOf(message.getTIMMessage().getCloudCustomData()), CustomMsgText.class);
+        customMsgText = gson.fromJson(message.getTIMMessage().getCloudCustomData(), CustomMsgText.class);
         if (customMsgText == null) return;
 
         holder.messageTv.setText(customMsgText.getText());

@@ -153,9 +153,9 @@ public class BynSunNingGoodsUtils extends BynBaseApiUtils {
     }
 
     @Override
-    protected void onSuccessCallback(String action, BynBaseModel data) {
-        super.onSuccessCallback(action, data);
-        callback.onSuccessCallback(action, data);
+    protected void onSuccessCallback(String jsonString, BynBaseModel data) {
+        super.onSuccessCallback(jsonString, data);
+        callback.onSuccessCallback(jsonString, data);
     }
 
     @Override

@@ -178,9 +178,9 @@ public class BynBaseApiUtils {
      */
     public void postDataTask(final String url_path, FormBody.Builder formBodyBuilder) {
         FormBody formBody = formBodyBuilder.build();
-        String URL = getUrlServer() + url_path;
+        String url = getUrlServer() + url_path;
         Request request = this.initHeader(context)
-                .url(URL)
+                .url(url)
                 .post(formBody)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -248,11 +248,11 @@ public class BynBaseApiUtils {
      * not sent.
      */
     protected void postDataTaskByJson(final String url_path, Map<String, Object> jsonMap) {
-        String URL = getUrlServer() + url_path;
-        JSONObject jsonObject1 = new JSONObject();
+        String url = getUrlServer() + url_path;
+        JSONObject requestJson = new JSONObject();
         try {
             for (Map.Entry<String, Object> stringObjectEntry : jsonMap.entrySet()) {
-                jsonObject1.put(stringObjectEntry.getKey(), stringObjectEntry.getValue());
+                requestJson.put(stringObjectEntry.getKey(), stringObjectEntry.getValue());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -266,9 +266,9 @@ public class BynBaseApiUtils {
             return;
         }
         // The body is the JSON text sent as application/json, not form-encoded fields.
-        RequestBody body = FormBody.create(mediaTypeJson, jsonObject1.toString());
+        RequestBody body = FormBody.create(mediaTypeJson, requestJson.toString());
         Request request = this.initHeader(context)
-                .url(URL)
+                .url(url)
                 .post(body)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -332,12 +332,12 @@ public class BynBaseApiUtils {
      * its last value: a=1 then a=2 gives {"a":"2"}.
      */
     protected void postDataTaskByJson(final String url_path, FormBody.Builder formBodyBuilder) {
-        String URL = getUrlServer() + url_path;
-        JSONObject jsonObject1 = new JSONObject();
+        String url = getUrlServer() + url_path;
+        JSONObject requestJson = new JSONObject();
         // build() is called again on each use, so every pass rebuilds the form.
         for (int i = 0; i < formBodyBuilder.build().size(); i++) {
             try {
-                jsonObject1.put(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
+                requestJson.put(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
                 bundle = new Bundle();
@@ -349,9 +349,9 @@ public class BynBaseApiUtils {
                 mHandler.sendMessage(message);
             }
         }
-        RequestBody body = FormBody.create(mediaTypeJson, jsonObject1.toString());
+        RequestBody body = FormBody.create(mediaTypeJson, requestJson.toString());
         Request request = this.initHeader(context)
-                .url(URL)
+                .url(url)
                 .post(body)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -415,15 +415,15 @@ public class BynBaseApiUtils {
      * none. requireNonNull throws when server plus path is not a valid http or https URL.
      */
     protected void getDataTask(final String url_path, FormBody.Builder formBodyBuilder) {
-        String URL = getUrlServer() + url_path;
-        HttpUrl.Builder mHttpUrlBuilder = Objects.requireNonNull(HttpUrl.parse(URL)).newBuilder();
+        String url = getUrlServer() + url_path;
+        HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse(url)).newBuilder();
         if (formBodyBuilder != null) {
             for (int i = 0; i < formBodyBuilder.build().size(); i++) {
-                mHttpUrlBuilder.addQueryParameter(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
+                urlBuilder.addQueryParameter(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
             }
         }
         Request request = this.initHeader(context)
-                .url(mHttpUrlBuilder.build())
+                .url(urlBuilder.build())
                 .get()
                 .build();
         Call call = okHttpClient.newCall(request);

@@ -79,8 +79,8 @@ public class BynBaseApiUtilsV3 {
                     break;
                 case 2:
                     int code = msg.getData().getInt("code");
-                    String massage = msg.getData().getString("msg");
-                    onFailureCallback(code, massage);
+                    String errorMsg = msg.getData().getString("msg");
+                    onFailureCallback(code, errorMsg);
                     onComplete();
                     break;
             }
@@ -172,16 +172,16 @@ public class BynBaseApiUtilsV3 {
     }
 
     //postData
-    public void postDataTask(String urlPath, FormBody.Builder formBody) {
+    public void postDataTask(String urlPath, FormBody.Builder formBodyBuilder) {
 
-        RequestBody fo = formBody.build();
+        RequestBody requestBody = formBodyBuilder.build();
 
         // urlPath is appended as is, so it must start with "/" for the host to stay intact.
         String apiUrl = getUrlServer() + urlPath;
-        Request request1 = initHeader(context)
+        Request request = initHeader(context)
                 .url(apiUrl)
-                .post(fo).build();
-        okHttpClient.newCall(request1).enqueue(new Callback() {
+                .post(requestBody).build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Bundle bundle = new Bundle();
@@ -273,10 +273,10 @@ public class BynBaseApiUtilsV3 {
         // The JSON text is sent with the JSON media type. FormBody here only names RequestBody's
         // static create factory.
         RequestBody requestBody = FormBody.create(mediaTypeJson, jsonObjectRequest.toString());
-        Request request1 = initHeader(context)
+        Request request = initHeader(context)
                 .url(apiUrl)
                 .post(requestBody).build();
-        okHttpClient.newCall(request1).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Bundle bundle = new Bundle();
@@ -335,14 +335,14 @@ public class BynBaseApiUtilsV3 {
     }
 
     //postDataByJson
-    protected void postDataTaskByJson(String urlPath, FormBody.Builder formBody) {
+    protected void postDataTaskByJson(String urlPath, FormBody.Builder formBodyBuilder) {
         String apiUrl = getUrlServer() + urlPath;
         JSONObject jsonObjectRequest = new JSONObject();
-        for (int i = 0; i < formBody.build().size(); i++) {
+        for (int i = 0; i < formBodyBuilder.build().size(); i++) {
             try {
                 // Every form value becomes a JSON string. With duplicate names, the later value
                 // replaces the earlier one in the object.
-                jsonObjectRequest.put(formBody.build().name(i), formBody.build().value(i));
+                jsonObjectRequest.put(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
                 Bundle bundle = new Bundle();
@@ -355,10 +355,10 @@ public class BynBaseApiUtilsV3 {
             }
         }
         RequestBody requestBody = FormBody.create(mediaTypeJson, jsonObjectRequest.toString());
-        Request request1 = initHeader(context)
+        Request request = initHeader(context)
                 .url(apiUrl)
                 .post(requestBody).build();
-        okHttpClient.newCall(request1).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Bundle bundle = new Bundle();
@@ -417,16 +417,16 @@ public class BynBaseApiUtilsV3 {
     }
 
     //getData
-    protected void getDataTask(String urlPath, FormBody.Builder formBody) {
+    protected void getDataTask(String urlPath, FormBody.Builder formBodyBuilder) {
         String apiUrl = getUrlServer() + urlPath;
         // requireNonNull throws NullPointerException when server plus path is not a valid http or
         // https URL.
         HttpUrl.Builder urlBuilder = Objects.requireNonNull(HttpUrl.parse(apiUrl)).newBuilder();
         // A null builder sends the request with no query parameters.
-        if (formBody!=null){
-            for (int i = 0; i <formBody.build().size() ; i++) {
-                String name = formBody.build().name(i);
-                String value = formBody.build().value(i);
+        if (formBodyBuilder!=null){
+            for (int i = 0; i <formBodyBuilder.build().size() ; i++) {
+                String name = formBodyBuilder.build().name(i);
+                String value = formBodyBuilder.build().value(i);
                 // addQueryParameter percent-encodes name and value. Duplicate names are kept as
                 // repeated parameters.
                 urlBuilder.addQueryParameter(name, value);

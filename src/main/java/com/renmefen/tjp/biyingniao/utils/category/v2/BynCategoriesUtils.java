@@ -73,9 +73,9 @@ public class BynCategoriesUtils extends BynBaseApiUtils {
     }
 
     @Override
-    protected void onSuccessCallback(String action, BynBaseModel data) {
-        super.onSuccessCallback(action, data);
-        callback.onSuccessCallback(action, data);
+    protected void onSuccessCallback(String jsonString, BynBaseModel data) {
+        super.onSuccessCallback(jsonString, data);
+        callback.onSuccessCallback(jsonString, data);
     }
 
     @Override

@@ -90,9 +90,9 @@ public class BynCouponUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     @Override
-    protected void onSuccessCallback(String action, BynBaseModel data) {
-        super.onSuccessCallback(action, data);
-        callback.onSuccessCallback(action, data);
+    protected void onSuccessCallback(String jsonString, BynBaseModel data) {
+        super.onSuccessCallback(jsonString, data);
+        callback.onSuccessCallback(jsonString, data);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      * Created once by getInstance and then reused. The Context given on later getInstance calls is
      * ignored.
      */
-    private static com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsUtilsV3 instance;
+    private static BynGoodsUtilsV3 instance;
 
     /**
      * Holds the callback of the one request this instance carries. Each request runs on its own
@@ -40,9 +40,9 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     /**
      * The first caller's Context is the one this instance keeps; later Contexts are dropped.
      */
-    public static com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsUtilsV3 getInstance(Context context) {
+    public static BynGoodsUtilsV3 getInstance(Context context) {
         if (instance == null) {
-            instance = new com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsUtilsV3(context);
+            instance = new BynGoodsUtilsV3(context);
         }
         return instance;
     }
@@ -108,7 +108,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         params.put("coupon_money", item.getCoupon_money());
         params.put("url", url);
 
-        req.postDataTaskByJson(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_GENERATE_POST_ACTION, params);
+        req.postDataTaskByJson(BynGoodsV3.GOODS_GENERATE_POST_ACTION, params);
     }
 
     public void getGoodsFlashSalePost(BynHttpCallback callback) {
@@ -119,7 +119,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         // mode is always 1, here and in the flash-sale items request.
         bodyBuilder.add("mode", String.valueOf(1));
 
-        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_TIMES_ACTION, bodyBuilder);
+        req.getDataTask(BynGoodsV3.GOODS_FLASH_SALE_TIMES_ACTION, bodyBuilder);
 
     }
 
@@ -133,20 +133,20 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
 
-        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
+        req.getDataTask(BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
 
     }
 
-    public synchronized void promoteUrl(String item_id, int ali_pid, BynHttpCallback callback) {
+    public synchronized void promoteUrl(String item_id, int itemType, BynHttpCallback callback) {
         BynGoodsUtilsV3 req = forRequest(callback);
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("item_id", item_id);
-        // ali_pid is sent under the item_type key. pid and rid come from string resources, not
+        // itemType is sent under the item_type key. pid and rid come from string resources, not
         // from the caller.
-        bodyBuilder.add("item_type", String.valueOf(ali_pid));
+        bodyBuilder.add("item_type", String.valueOf(itemType));
         bodyBuilder.add("pid", context.getResources().getString(R.string.taobao_pid));
         bodyBuilder.add("rid", context.getResources().getString(R.string.taobao_rid));
-        req.getDataTask(com.renmefen.tjp.biyingniao.utils.goods.v3.BynGoodsV3.GOODS_PROMOTE_URL_ACTION, bodyBuilder);
+        req.getDataTask(BynGoodsV3.GOODS_PROMOTE_URL_ACTION, bodyBuilder);
     }
 
     /**
@@ -155,15 +155,15 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      * NullPointerException.
      */
     @Override
-    protected void onSuccessCallback(String mData) {
-        super.onSuccessCallback(mData);
-        callback.onSuccessCallback(mData);
+    protected void onSuccessCallback(String jsonString) {
+        super.onSuccessCallback(jsonString);
+        callback.onSuccessCallback(jsonString);
     }
 
     @Override
-    protected void onSuccessCallback(String action, BynBaseModel mModel) {
-        super.onSuccessCallback(action, mModel);
-        callback.onSuccessCallback(action, mModel);
+    protected void onSuccessCallback(String jsonString, BynBaseModel model) {
+        super.onSuccessCallback(jsonString, model);
+        callback.onSuccessCallback(jsonString, model);
     }
 
 

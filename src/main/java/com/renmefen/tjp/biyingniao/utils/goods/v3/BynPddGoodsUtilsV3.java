@@ -85,15 +85,15 @@ public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      * set the callback throws NullPointerException.
      */
     @Override
-    protected void onSuccessCallback(String mData) {
-        super.onSuccessCallback(mData);
-        callback.onSuccessCallback(mData);
+    protected void onSuccessCallback(String jsonString) {
+        super.onSuccessCallback(jsonString);
+        callback.onSuccessCallback(jsonString);
     }
 
     @Override
-    protected void onSuccessCallback(String action, BynBaseModel mModel) {
-        super.onSuccessCallback(action, mModel);
-        callback.onSuccessCallback(action, mModel);
+    protected void onSuccessCallback(String jsonString, BynBaseModel model) {
+        super.onSuccessCallback(jsonString, model);
+        callback.onSuccessCallback(jsonString, model);
     }
 
     @Override

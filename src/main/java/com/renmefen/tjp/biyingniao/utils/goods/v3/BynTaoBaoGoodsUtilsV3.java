@@ -134,15 +134,15 @@ public class BynTaoBaoGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      * set the callback throws NullPointerException.
      */
     @Override
-    protected void onSuccessCallback(String mData) {
-        super.onSuccessCallback(mData);
-        callback.onSuccessCallback(mData);
+    protected void onSuccessCallback(String jsonString) {
+        super.onSuccessCallback(jsonString);
+        callback.onSuccessCallback(jsonString);
     }
 
     @Override
-    protected void onSuccessCallback(String action, BynBaseModel mModel) {
-        super.onSuccessCallback(action, mModel);
-        callback.onSuccessCallback(action, mModel);
+    protected void onSuccessCallback(String jsonString, BynBaseModel model) {
+        super.onSuccessCallback(jsonString, model);
+        callback.onSuccessCallback(jsonString, model);
     }
 
 
