@@ -296,10 +296,9 @@ final class Catalog {
         JsonArray out = new JsonArray();
         for (Category c : categories) {
             if (c.parent_id == parentId) {
-                JsonObject o = J.obj("id", c.id, "level", level, "parent_id", c.parent_id, "name", c.name,
+                out.add(J.obj("id", c.id, "level", level, "parent_id", c.parent_id, "name", c.name,
                         "sname", c.sname, "logo", c.logo,
-                        "children", allLevels ? tree(c.id, true, level + 1) : new JsonArray());
-                out.add(o);
+                        "children", allLevels ? tree(c.id, true, level + 1) : new JsonArray()));
             }
         }
         return out;

@@ -569,7 +569,6 @@ final class YzApi {
         double pending = 0, settled = 0, todayEst = 0, yesterdayEst = 0, thisMonth = 0, lastMonth = 0;
         double lastMonthSettled = 0;
         int count = 0, todayCount = 0;
-        List<double[]> parts = new ArrayList<>();
         for (Store.YzOrder o : store.yzOrders) {
             double share = share(m, o);
             if (share <= 0 || o.status == -1) {

@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.ValueCallback;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
@@ -208,7 +207,7 @@ public class AppDriver {
             for (Method m : bridge.getClass().getMethods()) {
                 if (m.getName().equals(name) && m.getParameterCount() == (parts.length - 1)) {
                     m.setAccessible(true);
-                    m.invoke(bridge, (Object[]) (parts.length > 1 ? new Object[]{parts[1]} : new Object[0]));
+                    m.invoke(bridge, parts.length > 1 ? new Object[]{parts[1]} : new Object[0]);
                     return;
                 }
             }
@@ -407,8 +406,7 @@ public class AppDriver {
     private static View clickable(View view) {
         View v = view;
         while (!v.isClickable() && v.getParent() instanceof View) {
-            ViewParent p = v.getParent();
-            v = (View) p;
+            v = (View) v.getParent();
         }
         return v.isClickable() ? v : view;
     }

@@ -28,7 +28,7 @@ public class YzRadioBoxActivity extends BaseProjectFragmentActivity {
 
     private String tp_name;
     private List<String> tp_text;
-    private String radioTemp;
+    private String selectedText;
     private RadioBoxAdapter radioBoxAdapter;
     private GridLayoutManager gridLayoutManager;
     private TextView titleTv;
@@ -36,13 +36,13 @@ public class YzRadioBoxActivity extends BaseProjectFragmentActivity {
     private Button cancelBtn, sureBtn;
 
     /**
-     * Records the tapped text and its index; until a tap, radioTemp keeps the preselected value
+     * Records the tapped text and its index; until a tap, selectedText keeps the preselected value
      * from the intent.
      */
     private RadioBoxAdapter.ConnectCallback callback = new RadioBoxAdapter.ConnectCallback() {
         @Override
         public void itemCallback(int position, String text) {
-            radioTemp = text;
+            selectedText = text;
             radioBoxAdapter.setTag(position);
         }
     };
@@ -53,7 +53,7 @@ public class YzRadioBoxActivity extends BaseProjectFragmentActivity {
         // them.
         tp_name = getIntent().getStringExtra("0");
         tp_text = getIntent().getStringArrayListExtra("1");
-        radioTemp = getIntent().getStringExtra("2");
+        selectedText = getIntent().getStringExtra("2");
         super.onCreate(savedInstanceState);
         initView();
     }
@@ -107,7 +107,7 @@ public class YzRadioBoxActivity extends BaseProjectFragmentActivity {
 
     private void initView() {
         if (radioBoxAdapter == null) {
-            radioBoxAdapter = new RadioBoxAdapter(this, tp_text, radioTemp, callback);
+            radioBoxAdapter = new RadioBoxAdapter(this, tp_text, selectedText, callback);
             recyclerView.setAdapter(radioBoxAdapter);
         } else {
             radioBoxAdapter.setModels(tp_text);
@@ -125,7 +125,7 @@ public class YzRadioBoxActivity extends BaseProjectFragmentActivity {
         Intent intent = new Intent();
         // Returns the last tapped text, or the preselected text if the adapter's tag was already
         // valid without a tap.
-        intent.putExtra("0", radioTemp);
+        intent.putExtra("0", selectedText);
         setResult(RESULT_OK, intent);
         finishActivity();
     }

@@ -493,20 +493,20 @@ public class YzRegisterActivity extends YzLoginActivity implements RegisterBaseV
     }
 
     @Override
-    public void onRegisterBaseViewXialakuangCallback(String tags, List<String> titles, String defaultTitles, TextView textView) {
-        toRadioBox(titles, defaultTitles, textView);
+    public void onRegisterBaseViewXialakuangCallback(String tags, List<String> titles, String title, TextView textView) {
+        toRadioBox(titles, title, textView);
     }
 
     @Override
-    public void onRegisterBaseViewDanxuankuangCallback(String tags, List<String> titles, String defaultTitles, TextView textView) {
-        toRadioBox(titles, defaultTitles, textView);
+    public void onRegisterBaseViewDanxuankuangCallback(String tags, List<String> titles, String title, TextView textView) {
+        toRadioBox(titles, title, textView);
     }
 
     /**
      * 多选：选中项以逗号连接
      */
     @Override
-    public void onRegisterBaseViewDuoxuankuangCallback(String tags, final List<String> titles, String defaultTitles, final TextView textView) {
+    public void onRegisterBaseViewDuoxuankuangCallback(String tags, final List<String> titles, String title, final TextView textView) {
         if (titles == null || titles.isEmpty()) {
             return;
         }
@@ -519,7 +519,7 @@ public class YzRegisterActivity extends YzLoginActivity implements RegisterBaseV
             checked[i] = selected.contains(titles.get(i));
         }
         new AlertDialog.Builder(this)
-                .setTitle("请选择" + defaultTitles)
+                .setTitle("请选择" + title)
                 .setMultiChoiceItems(titles.toArray(new String[0]), checked, (dialog, which, isChecked) -> checked[which] = isChecked)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {

@@ -23,11 +23,11 @@ public interface RegisterBaseViewCallback {
      */
     public void onRegisterBaseViewAddressCallback(String tag, String title, int areaId, TextView textView);
 
-    public void onRegisterBaseViewXialakuangCallback(String tags, List<String> titles, String defaultTitles, TextView textView);
+    public void onRegisterBaseViewXialakuangCallback(String tags, List<String> titles, String title, TextView textView);
 
-    public void onRegisterBaseViewDuoxuankuangCallback(String tags, List<String> titles, String defaultTitles, TextView textView);
+    public void onRegisterBaseViewDuoxuankuangCallback(String tags, List<String> titles, String title, TextView textView);
 
-    public void onRegisterBaseViewDanxuankuangCallback(String tags, List<String> titles, String defaultTitles, TextView textView);
+    public void onRegisterBaseViewDanxuankuangCallback(String tags, List<String> titles, String title, TextView textView);
 
     public void onRegisterBaseViewTupianImageCameraCallback(String tags, ImageGridAdapter imageGridAdapter);
 

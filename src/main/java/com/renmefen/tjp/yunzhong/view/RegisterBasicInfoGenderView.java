@@ -37,7 +37,7 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
 
     private Context context;
 
-    private PowerMenu powerMenuImage;   //选择性别
+    private PowerMenu genderMenu;   //选择性别
 
     /**
      * This is 0 until a choice is made, then 1 for 男 and 2 for 女.
@@ -49,7 +49,7 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
      * 0 and 1 stay 男 and 女.
      */
     private List<PowerMenuItem> list = new ArrayList<>();
-    private OnMenuItemClickListener<PowerMenuItem> onImageMenuItemClickListener;
+    private OnMenuItemClickListener<PowerMenuItem> onGenderMenuItemClickListener;
 
     public RegisterBasicInfoGenderView(@NonNull Context context) {
         super(context);
@@ -107,9 +107,9 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
     //选择性别
     private void showGenderMenu() {
         //选择性别
-        if(onImageMenuItemClickListener==null){
+        if(onGenderMenuItemClickListener==null){
             // Built on the first open and reused after that.
-            onImageMenuItemClickListener = new OnMenuItemClickListener<PowerMenuItem>() {
+            onGenderMenuItemClickListener = new OnMenuItemClickListener<PowerMenuItem>() {
                 @Override
                 public void onItemClick(int position, PowerMenuItem item) {
 
@@ -118,8 +118,8 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
                     switch (position){
                         case 0:       //male
 
-                            if(powerMenuImage!=null){
-                                powerMenuImage.dismiss();
+                            if(genderMenu!=null){
+                                genderMenu.dismiss();
                             }
 
                             rbiGenderEd.setText("男");
@@ -134,8 +134,8 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
 
                         case 1:  //female
                             
-                            if(powerMenuImage!=null){
-                                powerMenuImage.dismiss();
+                            if(genderMenu!=null){
+                                genderMenu.dismiss();
                             }
 
                             rbiGenderEd.setText("女");
@@ -153,9 +153,9 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
 
 
         // Built once. Later clicks show the same menu instance again.
-        if(powerMenuImage==null){
+        if(genderMenu==null){
 
-            powerMenuImage = new PowerMenu.Builder(context)
+            genderMenu = new PowerMenu.Builder(context)
                     .addItemList(list)
                     .addItem(new PowerMenuItem("男", false)) // add an item.
                     .addItem(new PowerMenuItem("女", false))
@@ -167,13 +167,13 @@ public class RegisterBasicInfoGenderView extends RegisterBaseView {
                     .setMenuColor(Color.WHITE)
                     .setSelectedMenuColor(getResources().getColor(R.color.white))
                     .setTextSize(16)
-                    .setOnMenuItemClickListener(onImageMenuItemClickListener)
+                    .setOnMenuItemClickListener(onGenderMenuItemClickListener)
                     .build();
 
         }
 
         // Anchored at the centre of the row's mainView.
-        powerMenuImage.showAsAnchorCenter(mainView);
+        genderMenu.showAsAnchorCenter(mainView);
 
     }
 

@@ -106,22 +106,21 @@ public class RegisterFormTypeInfoTupianView extends RegisterBaseView
             //是否必填
             rftMust.setVisibility(formType.getTp_must() == 1 ? VISIBLE : INVISIBLE);
 
-            // This local list hides the PowerMenuItem field of the same name. A new empty list is
-            // made on every call, so calling initView(FormType) again clears images already
-            // picked.
-            ArrayList<String> list = new ArrayList<String>();
+            // A new empty list is made on every call, so calling initView(FormType) again clears
+            // images already picked.
+            ArrayList<String> imageUrls = new ArrayList<String>();
 
             //判断是否初始化了适配器了
             if (imageGridAdapter == null)
             {
                 //实例话适配器
-                imageGridAdapter = new ImageGridAdapter(context, list, formType.getTp_max(), callback);
+                imageGridAdapter = new ImageGridAdapter(context, imageUrls, formType.getTp_max(), callback);
                 // tp_max is read only when the adapter is first created. A later call with a
                 // different formType keeps the old maximum.
                 recyclerView.setAdapter(imageGridAdapter);
             } else
             {
-                imageGridAdapter.setModels(list);
+                imageGridAdapter.setModels(imageUrls);
                 imageGridAdapter.notifyDataSetChanged();
             }
 
@@ -145,7 +144,7 @@ public class RegisterFormTypeInfoTupianView extends RegisterBaseView
         @Override
         public void itemAddCallback(int position, String s)
         {
-            showGenderMenu();
+            showImageSourceMenu();
         }
 
         @Override
@@ -159,7 +158,7 @@ public class RegisterFormTypeInfoTupianView extends RegisterBaseView
     /**
      * 显示选择图片来源框
      */
-    private void showGenderMenu()
+    private void showImageSourceMenu()
     {
         // The listener and the menu are each built on the first tap and reused after that.
         if (onImageMenuItemClickListener == null)

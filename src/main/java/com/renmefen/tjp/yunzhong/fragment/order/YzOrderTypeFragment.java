@@ -194,7 +194,7 @@ public class YzOrderTypeFragment extends BaseProjectFragment implements YzHttpCa
     public void onSuccessCallback(String successBody) {}
 
     @Override
-    public void onSuccessCallback(String requestUrl, YzBaseModel yzBaseModel) {
+    public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {
         // initView touches views and fragment transactions, so it is run on the UI thread.
         final FragmentActivity activity = getActivity();
         if (activity == null) return;

@@ -84,8 +84,7 @@ public class YzBaseApiUtils {
     protected YzBaseModel fromJsonGetData(String jsonString) throws Exception {
         if (TextUtils.isEmpty(jsonString)) throw new Exception("jsonString is null");
         jsonObject = new JSONObject(jsonString);
-        Object data = jsonObject.get("data");
-        yzBaseModel.data = data.toString();
+        yzBaseModel.data = jsonObject.get("data").toString();
         yzBaseModel.msg = jsonObject.getString("msg");
         yzBaseModel.result = jsonObject.getInt("result");
         return yzBaseModel;

@@ -47,7 +47,7 @@ public class YzThemeUtils {
      * 检出对应页面底部menu 类型 ,以上数据从SP获取
      */
     private YzCpsPageSettingModel initYzCpsPageSetting() {
-        //检出CSP数据
+        //检出CPS数据
         String decorate_menu_json = YzSpImp.getInstance(context).getDecorateBottomMenu();
         // A stored decorate menu takes precedence over the cps menu, and decorate menu type 2 is
         // written back to SP.
@@ -70,9 +70,7 @@ public class YzThemeUtils {
         if (TextUtils.isEmpty(menu_json)){
             return null;
         }
-        // This local variable shadows the field; the constructor assigns the returned value to it.
-        YzCpsPageSettingModel yzCpsPageSettingModel = gson.fromJson(menu_json,type);
-        return yzCpsPageSettingModel;
+        return gson.fromJson(menu_json,type);
     }
 
     public YzCpsPageSettingModel getYzCpsPageSettingModel() {
@@ -81,7 +79,7 @@ public class YzThemeUtils {
     /*---------------------------CPS 配置颜色-------------------------------*/
 
     /**
-     * 获取csp 顶部色调
+     * 获取cps 顶部色调
      */
     public String getTopColor(){
         // Without a cached model, "#D53F35" is returned.
@@ -93,7 +91,7 @@ public class YzThemeUtils {
     }
 
     /**
-     * 获取csp 是否开启顶部色调
+     * 获取cps 是否开启顶部色调
      */
     public int getTopColorOpenState(){
         // Without a cached model, 0 is returned.

@@ -199,9 +199,9 @@ public class YzUserUtils extends YzBaseApiUtils {
     }
 
     @Override
-    protected void onSuccessCallback(String msg, YzBaseModel baseModel) {
-        super.onSuccessCallback(msg, baseModel);
-        callback.onSuccessCallback(msg,baseModel);
+    protected void onSuccessCallback(String jsonString, YzBaseModel baseModel) {
+        super.onSuccessCallback(jsonString, baseModel);
+        callback.onSuccessCallback(jsonString,baseModel);
     }
 
     @Override

@@ -136,9 +136,9 @@ public class YzVideoUtils extends YzBaseApiUtils {
     }
 
     @Override
-    protected void onSuccessCallback(String action, YzBaseModel model) {
-        super.onSuccessCallback(action, model);
-        callback.onSuccessCallback(action, model);
+    protected void onSuccessCallback(String jsonString, YzBaseModel model) {
+        super.onSuccessCallback(jsonString, model);
+        callback.onSuccessCallback(jsonString, model);
     }
 
     @Override

@@ -39,13 +39,13 @@ public class YzWatchUtils extends YzBaseApiUtils {
     }
 
     /**
-     * With newingInstance false this returns the shared instance. With true it returns a new
+     * With newInstance false this returns the shared instance. With true it returns a new
      * instance that is not stored. That instance has its own callback field, so requests on the
      * shared instance cannot replace it. A caller needing that separation must hold on to the
      * returned object.
      */
-    public static YzWatchUtils getInstance(Context context, boolean newingInstance) {
-        if (!newingInstance) {
+    public static YzWatchUtils getInstance(Context context, boolean newInstance) {
+        if (!newInstance) {
             return getInstance(context);
         }
 
@@ -182,9 +182,9 @@ public class YzWatchUtils extends YzBaseApiUtils {
     }
 
     @Override
-    protected void onSuccessCallback(String action, YzBaseModel model) {
-        super.onSuccessCallback(action, model);
-        callback.onSuccessCallback(action, model);
+    protected void onSuccessCallback(String jsonString, YzBaseModel model) {
+        super.onSuccessCallback(jsonString, model);
+        callback.onSuccessCallback(jsonString, model);
     }
 
     @Override
