@@ -45,14 +45,6 @@ public class YzBaseApiUtils {
     private OkHttpClient okHttpClient;
     private Gson gson;
     /**
-     * Not used by the request callbacks, which each build their own Message.
-     */
-    private Message message = new Message();
-    /**
-     * Not used by the request callbacks, which each build their own Bundle for a failure.
-     */
-    private Bundle bundle = new Bundle();
-    /**
      * Reused: fromJsonGetData fills these fields in place and returns this same object.
      */
     protected YzBaseModel yzBaseModel = new YzBaseModel();

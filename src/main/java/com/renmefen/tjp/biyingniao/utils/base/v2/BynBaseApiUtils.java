@@ -35,12 +35,6 @@ import org.json.JSONObject;
  */
 public class BynBaseApiUtils {
     private final String TAG = "BynBaseApiUtils";
-    /**
-     * A fresh Message is built before every send, because a Message already queued cannot be sent
-     * again. Each request callback keeps its own message and bundle.
-     */
-    private Message message = new Message();
-    private Bundle bundle = new Bundle();
     protected Context context;
     private OkHttpClient okHttpClient;
     private Gson gson;
@@ -256,10 +250,10 @@ public class BynBaseApiUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             bundle.putString("msg", e.getMessage());
             bundle.putInt("code", e.hashCode());
-            message = new Message();
+            Message message = new Message();
             message.setData(bundle);
             message.what = 2;
             mHandler.sendMessage(message);
@@ -340,10 +334,10 @@ public class BynBaseApiUtils {
                 requestJson.put(formBodyBuilder.build().name(i), formBodyBuilder.build().value(i));
             } catch (JSONException e) {
                 e.printStackTrace();
-                bundle = new Bundle();
+                Bundle bundle = new Bundle();
                 bundle.putString("msg", e.getMessage());
                 bundle.putInt("code", e.hashCode());
-                message = new Message();
+                Message message = new Message();
                 message.setData(bundle);
                 message.what = 2;
                 mHandler.sendMessage(message);

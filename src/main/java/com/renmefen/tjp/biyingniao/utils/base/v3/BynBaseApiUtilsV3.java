@@ -35,8 +35,6 @@ public class BynBaseApiUtilsV3 {
     private Gson gson;
     private BynSpImpV3 bynSpImpV3;
     protected JSONObject jsonObject;
-    private Message message = new Message();
-    private Bundle bundle = new Bundle();
     protected BynBaseModel bynBaseModel = new BynBaseModel();
     protected MediaType mediaTypeJson = MediaType.parse("application/json; charset=utf-8");
 
