@@ -94,12 +94,7 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
                 bmp = BitmapFactory.decodeFile(thumbPath);
             }else if(!TextUtils.isEmpty(url)){
                 // The URL is opened and decoded on the calling thread.
-                InputStream in = new URL(url).openStream();
-                try {
-                    bmp = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
-                }
+                bmp = decodeUrl(url);
             }
             if (bmp == null) {
                 showToast("图片链接错误");
@@ -177,13 +172,7 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
             if (!TextUtils.isEmpty(thumbPath)) {
                 bmp = Utils.extractThumbNail(thumbPath, 120, 150, true);
             }else if(!TextUtils.isEmpty(picUrl)){
-                InputStream in = new URL(picUrl).openStream();
-                Bitmap b;
-                try {
-                    b = BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
-                }
+                Bitmap b = decodeUrl(picUrl);
                 if (b == null) {
                     showToast("图片链接错误");
                     return;
@@ -206,6 +195,16 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
             api.sendReq(req);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the URL, decodes it on the calling thread and closes the stream; null when the data is
+     * not an image.
+     */
+    private static Bitmap decodeUrl(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
