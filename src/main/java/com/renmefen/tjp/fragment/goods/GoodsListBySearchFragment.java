@@ -371,7 +371,9 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
             @Override
             public void onFailureCallback(int code, String message) {
-                GoodsListBySearchFragment.this.onFailureCallback(code, message);
+                if (generation == requestGeneration) {
+                    GoodsListBySearchFragment.this.onFailureCallback(code, message);
+                }
             }
 
             @Override
