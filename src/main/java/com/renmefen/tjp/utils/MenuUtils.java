@@ -69,7 +69,6 @@ public class MenuUtils {
      */
     private static MenuUtils instance;
     private static Context context;
-    private Bundle bundle = new Bundle();
     private static BaseMenuFragment.MenuCallback menuCallback;
 
     private MenuUtils(Context context) {
@@ -102,12 +101,12 @@ public class MenuUtils {
     }
 
     /**
-     * A new bundle is put in the bundle field on every call. setArguments here replaces any arguments the
-     * tab builder already set on the fragment.
+     * Every call builds its own bundle. setArguments here replaces any arguments the tab builder
+     * already set on the fragment.
      */
     public BaseMenuFragment buildTabMenuFragment(String tabName, String title, String url) {
         BaseMenuFragment menuFragment = buildTabMenuFragment(tabName);
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString(TITLE, title);
         bundle.putString(URL, url);
         menuFragment.setArguments(bundle);
@@ -139,8 +138,7 @@ public class MenuUtils {
                 break;
             case ADVERTISING_CENTER_TAB:
                 menuFragment = buildAdvertisingFragmentByChannel();
-                // This local bundle shadows the field of the same name. IS_BACK false is set only
-                // for this tab.
+                // IS_BACK false is set only for this tab.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean(IS_BACK, false);
                 menuFragment.setArguments(bundle);

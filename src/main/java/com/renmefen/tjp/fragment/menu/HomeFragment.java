@@ -29,7 +29,6 @@ public class HomeFragment extends BaseMenuFragment {
     private CategoryFragment categoryFragment;
     private Map<Integer, BaseFragment> homeChildFragments;
     private BaseFragment currentFragment;
-    private Bundle bundle = new Bundle();
     private LinearLayout categoryBtn;
     private LinearLayout msgBtn;
     private LinearLayout viewNeedOffset;
