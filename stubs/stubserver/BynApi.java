@@ -168,10 +168,6 @@ final class BynApi {
             case "/api/user/login":
                 return login(req);
             case "/api/user/out_login":
-                // The v2 phone login posts here too: with a phone and a password or code it is a phone login.
-                if (req.has("phone") && (req.has("password") || req.has("validate_code"))) {
-                    return login(req);
-                }
                 return unionLogin(req.str("id"));
             case "/api/v3/auth/union_login":
                 return unionLogin(req.str("out_uid"));

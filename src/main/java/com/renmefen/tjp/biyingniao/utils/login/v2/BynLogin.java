@@ -6,7 +6,7 @@ package com.renmefen.tjp.biyingniao.utils.login.v2;
 public class BynLogin {
 
     // 登录接口
-    public static final String LOGIN_ACTION = "/api/user/out_login";
+    public static final String LOGIN_ACTION = "/api/user/login";
     // 退出登录
     public static final String OUT_LOGIN_ACTION = "/api/user/out_login";
     // 忘记密码接口
