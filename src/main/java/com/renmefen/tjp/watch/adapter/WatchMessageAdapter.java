@@ -300,9 +300,7 @@ public class WatchMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void customTextMeHolderView(CustomTextMeHolder holder, int position) {
         MessageInfo message = models.get(position);
 
-        // String.valueOf turns null into "null", so this check catches only an empty string, never
-        // a null one.
-        if (TextUtils.isEmpty(String.valueOf(message.getTIMMessage().getCloudCustomData()))) return;
+        if (TextUtils.isEmpty(message.getTIMMessage().getCloudCustomData())) return;
         if (!isJson(message.getTIMMessage().getCloudCustomData())) return;
 
         customMsgText = gson.fromJson(message.getTIMMessage().getCloudCustomData(), CustomMsgText.class);
