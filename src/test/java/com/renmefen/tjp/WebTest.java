@@ -140,6 +140,11 @@ public class WebTest {
         driver.step("js:cps.toLogin");
         assertTrue(driver.current() instanceof YzLoginActivity);
         driver.step("back");
+        // a picture the page hands over as base64 text is saved, storage being allowed before
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        driver.step("js:cps.cpsDownFileAndroid=iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         // the share button: the page has no share info, so the page's own title and link are shared
         driver.step("tap:baseRightBtn2");
         assertTrue(driver.current() instanceof YzWebShareActivity);

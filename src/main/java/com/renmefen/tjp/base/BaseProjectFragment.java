@@ -445,14 +445,18 @@ public abstract class BaseProjectFragment extends BaseFragment {
 
         // Drops everything from the last '?', then keeps the last path segment without its
         // extension. Example: ".../img/cat.jpg?v=2" gives "cat" plus "_" plus the current
-        // milliseconds. The segment needs a '.', or substring throws.
+        // milliseconds. A segment without a '.' is kept whole.
         if (path.contains("?")) {
             path = path.substring(0, path.lastIndexOf("?"));
             fileName = path.substring(path.lastIndexOf("/") + 1);
-            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            if (fileName.contains(".")) {
+                fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            }
         } else {
             fileName = path.substring(path.lastIndexOf("/") + 1);
-            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            if (fileName.contains(".")) {
+                fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            }
         }
 
         // The millisecond suffix gives each call a distinct name for the same source path.
@@ -463,17 +467,17 @@ public abstract class BaseProjectFragment extends BaseFragment {
      * 获取文件后缀
      */
     protected String getFileSuffix(String path) {
-        // Example: ".../cat.jpg?v=2" gives ".jpg". With no '.' the whole remaining string becomes
-        // the suffix. A trailing '.' gives ".png". Any exception, such as a null path, leaves the
-        // result as ".".
+        // Example: ".../cat.jpg?v=2" gives ".jpg". A last path segment with no '.', or with a
+        // trailing '.', gives ".png". Any exception, such as a null path, leaves the result as ".".
         String suffix = "";
         try {
             if (path.contains("?")) {
                 suffix = path.substring(0, path.lastIndexOf("?"));
-                suffix = suffix.substring(suffix.lastIndexOf(".") + 1);
             } else {
-                suffix = path.substring(path.lastIndexOf(".") + 1);
+                suffix = path;
             }
+            suffix = suffix.substring(suffix.lastIndexOf("/") + 1);
+            suffix = suffix.contains(".") ? suffix.substring(suffix.lastIndexOf(".") + 1) : "";
 
             if (TextUtils.isEmpty(suffix)) {
                 suffix = "png";

@@ -736,10 +736,11 @@ public abstract class BaseProjectFragmentActivity extends AppCompatActivity {
         try {
             if (path.contains("?")) {
                 suffix = path.substring(0, path.lastIndexOf("?"));
-                suffix = suffix.substring(suffix.lastIndexOf(".") + 1);
             } else {
-                suffix = path.substring(path.lastIndexOf(".") + 1);
+                suffix = path;
             }
+            suffix = suffix.substring(suffix.lastIndexOf("/") + 1);
+            suffix = suffix.contains(".") ? suffix.substring(suffix.lastIndexOf(".") + 1) : "";
             if (TextUtils.isEmpty(suffix)) {
                 suffix = "png";
             }
