@@ -529,7 +529,8 @@ public abstract class BaseProjectFragment extends BaseFragment {
     public void bynOutLoginV3(String code) {
         // Login chain: outLogin, then save the token, then getUserInfoV3, then save the user
         // model, then setXgPushToken, then navigate to the main page in its onComplete. A failure
-        // at any step shows the error toast and the chain stops.
+        // of the login or the user info closes the loading dialog, shows the error toast and
+        // stops the chain.
         showSweetDialogLoading("登陆中...");
         BynLoginUtilsV3.getInstance(getContext()).outLogin(code, new BynHttpCallback() {
             @Override
@@ -551,6 +552,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
 
             @Override
             public void onFailureCallback(int errorCode, String errorMsg) {
+                dismissSweetAlertLoadingDialog();
                 showToast(errorMsg);
             }
 
@@ -588,6 +590,7 @@ public abstract class BaseProjectFragment extends BaseFragment {
 
             @Override
             public void onFailureCallback(int errorCode, String errorMsg) {
+                dismissSweetAlertLoadingDialog();
                 showToast(errorMsg);
             }
 
