@@ -20,6 +20,8 @@ import com.renmefen.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.renmefen.tjp.biyingniao.utils.BynHttpCallback;
 import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import com.renmefen.tjp.biyingniao.utils.goods.v3.BynTaoBaoGoodsUtilsV3;
+import com.renmefen.tjp.biyingniao.utils.login.v2.BynLoginUtils;
+import com.renmefen.tjp.biyingniao.utils.search.v3.BynSearchUtilsV3;
 import com.renmefen.tjp.biyingniao.utils.user.v3.BynUserUtilsV3;
 import com.renmefen.tjp.yunzhong.model.YzBaseModel;
 import com.renmefen.tjp.yunzhong.model.login.YzTokenModel;
@@ -164,6 +166,32 @@ public class ServerTest {
         assertEquals(1, user.await().code);
         assertTrue(gson.fromJson(user.data, YzUserModel.class).getId() > 0);
         YzSpImp.getInstance(app).init();
+
+        // The v2 phone login posts to the login path and gives a token.
+        Answer byn = new Answer();
+        BynLoginUtils.getInstance(app).phoneLoginByPassword("13900000002", "123456", byn);
+        assertEquals(0, byn.await().code);
+        assertTrue(byn.data.contains("token"));
+    }
+
+    @Test
+    public void requestsStartedTogetherEachAnswerTheirOwnCaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Answer hot = new Answer();
+        Answer suggest = new Answer();
+        BynSearchUtilsV3.getInstance(app).getHotWords(hot);
+        BynSearchUtilsV3.getInstance(app).getSearchSuggestByKeyWord("耳机", suggest);
+        assertTrue(hot.await().data.contains("hot_search_words"));
+        assertTrue(suggest.await().data.startsWith("["));
+
+        // With no user, the info call is refused and the agreement is still given.
+        YzSpImp.getInstance(app).setToken("");
+        Answer info = new Answer();
+        Answer agreement = new Answer();
+        YzUserUtils.getInstance(app).getUserInfo(info);
+        YzUserUtils.getInstance(app).getUserAgreement(agreement);
+        assertEquals(0, info.await().code);
+        assertEquals(1, agreement.await().code);
     }
 
     /** The base request util, for a call with the app's headers from a given context. */

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 限时抢购一个场次的商品(/api/goods/flash_sale_items)，参数 "0" 为场次。
  * 页面第一次可见(onResume)时才加载，翻页器里同时只有当前页在请求，
- * 工具类单例只保留一个回调，这样结果不会交给别的场次。
+ * 每个请求带着自己的回调，结果不会交给别的场次。
  */
 public class GoodsFlashSalesFragment extends BaseProjectFragment implements BynHttpCallback {
 

@@ -57,7 +57,7 @@ import java.util.Map;
  * 首页(首页分类 id -1)：头部是幻灯片、频道、中部广告位、限时抢购，下面是分页的热销商品。
  * 首页数据(/api/goods/home)与第一页热销商品先用上次缓存显示，再请求刷新。
  * 幻灯片、频道、广告位的点击打开 TargetActivity，限时抢购打开抢购页，商品打开详情。
- * 三个请求分别走 BynIndexUtils、BynIndexUtilsV3、BynGoodsUtilsV3，这些单例各自只保留一个回调。
+ * 三个请求分别走 BynIndexUtils、BynIndexUtilsV3、BynGoodsUtilsV3，每个请求带着自己的回调。
  */
 public class IndexFragment extends BaseMenuFragment implements IndexViewCallback {
 

@@ -418,7 +418,7 @@ public class YzRegisterActivity extends YzLoginActivity implements RegisterBaseV
         params.put("yz_token", token);
         params.put("form_id", registerPageModel.getForm_id());
         params.put("form_data", formData);
-        // YzRegisterUtils 单例只有一个回调：注册请求的 onComplete 也会落到这里，所以按表单请求自己的结果继续
+        // 表单提交成功或失败，都按注册成功继续
         YzRegisterUtils.getInstance(this).yzRegisterDiyForm(params, new SimpleCallback() {
             @Override
             public void onSuccessCallback(String jsonString, YzBaseModel yzBaseModel) {

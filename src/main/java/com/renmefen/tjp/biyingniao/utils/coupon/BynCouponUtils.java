@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Coupon list request against the v2 API. The single instance holds one callback, which the latest
- * request replaces.
+ * Coupon list request against the v2 API. Each getInstance call gives a new instance holding the
+ * callback of its request.
  */
 public class BynCouponUtils extends BynBaseApiUtils {
 
@@ -23,13 +23,14 @@ public class BynCouponUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Creates the shared instance on first use; later contexts are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynCouponUtils getInstance(Context context) {
         if (instance == null) {
             instance = new BynCouponUtils(context);
         }
-        return instance;
+        return new BynCouponUtils(instance.context);
     }
 
     /**

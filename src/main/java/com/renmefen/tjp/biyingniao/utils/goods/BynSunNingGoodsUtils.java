@@ -14,8 +14,8 @@ import java.util.Map;
 import okhttp3.FormBody;
 
 /**
- * Goods list, search, detail and collect requests for mall 5 on the v2 API. One shared instance
- * keeps a single callback, and every request replaces it.
+ * Goods list, search, detail and collect requests for mall 5 on the v2 API. Each getInstance call
+ * gives a new instance, which holds the callback of its request.
  */
 public class BynSunNingGoodsUtils extends BynBaseApiUtils {
 
@@ -35,13 +35,14 @@ public class BynSunNingGoodsUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Creates the shared instance on first use; a context passed on later calls is ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynSunNingGoodsUtils getInstance(Context context) {
         if (instance == null) {
             instance = new BynSunNingGoodsUtils(context);
         }
-        return instance;
+        return new BynSunNingGoodsUtils(instance.context);
     }
 
     /**

@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Singleton that fetches home-page data. Each request stores its callback, and the overrides below
- * forward base-class results to it.
+ * Fetches home-page data. Each request stores its callback on its own instance, and the overrides
+ * below forward base-class results to it.
  */
 public class BynIndexUtils extends BynBaseApiUtils {
 
@@ -26,14 +26,14 @@ public class BynIndexUtils extends BynBaseApiUtils {
     }
 
     /**
-     * The first call's context is kept. Later calls ignore their argument and return that same
-     * instance.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynIndexUtils getInstance(Context context){
         if (instance == null) {
             instance = new BynIndexUtils(context);
         }
-        return instance;
+        return new BynIndexUtils(instance.context);
     }
 
     /**
@@ -41,7 +41,6 @@ public class BynIndexUtils extends BynBaseApiUtils {
      */
     // 获取首页接口
     public synchronized void getIndexHome(BynHttpCallback callback){
-        // Replaces any earlier callback, so results go to the caller of the most recent request.
         this.callback = callback;
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("mode", String.valueOf(FLASH_SALE_MODE));

@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Singleton for the life-coupon promotion request. Results are forwarded to the callback of the
- * latest call.
+ * The life-coupon promotion request. Results are forwarded to the callback of the call made on
+ * the instance.
  */
 public class BynLifeUtils extends BynBaseApiUtils {
 
@@ -26,13 +26,14 @@ public class BynLifeUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Later calls ignore their context and return the instance built with the first one.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynLifeUtils getInstance(Context context){
         if (instance == null) {
             instance = new BynLifeUtils(context);
         }
-        return instance;
+        return new BynLifeUtils(instance.context);
     }
 
     /**

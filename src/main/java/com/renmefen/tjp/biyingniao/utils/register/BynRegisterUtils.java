@@ -13,8 +13,8 @@ import java.util.Map;
 import okhttp3.FormBody;
 
 /**
- * Registration and SMS-code requests on the v2 base class. One instance is shared. Each request
- * stores its callback, and events go to the callback stored last.
+ * Registration and SMS-code requests on the v2 base class. Each getInstance call
+ * gives a new instance; a request stores its callback there, and events go to it.
  */
 public class BynRegisterUtils extends BynBaseApiUtils {
 
@@ -28,13 +28,14 @@ public class BynRegisterUtils extends BynBaseApiUtils {
     }
 
     /**
-     * The context from the first call is kept; later contexts are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynRegisterUtils getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new BynRegisterUtils(context);
         }
-        return INSTANCE;
+        return new BynRegisterUtils(INSTANCE.context);
     }
 
     /**
@@ -193,7 +194,7 @@ public class BynRegisterUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Each event runs super first and then the callback stored by the last request.
+     * Each event runs super first and then the callback stored by this instance's request.
      */
     @Override
     protected void onSuccessCallback(String response) {

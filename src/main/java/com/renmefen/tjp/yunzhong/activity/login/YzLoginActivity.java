@@ -380,8 +380,7 @@ public class YzLoginActivity extends BaseProjectFragmentActivity {
     }
 
     /**
-     * YzUserUtils 单例只有一个回调：用户信息请求结束时的 onComplete 也会落到这里，
-     * 所以在推送上报自己的结果（成功或失败）到达后才结束登录
+     * 推送上报的结果（成功或失败）到达后才结束登录
      */
     private void setXgPushToken() {
         YzUserUtils.getInstance(this).setXgPushToken(spImp.getXgPushToken(), new YzHttpCallback() {

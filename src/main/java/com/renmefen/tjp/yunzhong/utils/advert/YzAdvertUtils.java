@@ -9,11 +9,13 @@ import com.renmefen.tjp.yunzhong.utils.base.YzBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * One shared instance whose hooks forward to whichever callback the latest request stored.
+ * Each getInstance call gives a new instance, whose hooks forward to the callback its request
+ * stored.
  */
 public class YzAdvertUtils extends YzBaseApiUtils {
     /**
-     * The context given on the first getInstance call is kept; later contexts are ignored.
+     * The context given on the first getInstance call is kept; each call returns a new instance
+     * with it.
      */
     private static YzAdvertUtils instance;
     private YzHttpCallback callback;
@@ -27,15 +29,13 @@ public class YzAdvertUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzAdvertUtils(context.getApplicationContext());
         }
-        return instance;
+        return new YzAdvertUtils(instance.context);
     }
     /**
      * 获取广告
      * @param callback 回调
      */
     public synchronized void getFlyersAdvert(YzHttpCallback callback) {
-        // Each request replaces the stored callback, so results of a still-pending earlier request
-        // reach this one.
         this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("yz_token", yzSpImp.getToken());

@@ -25,7 +25,7 @@ public class YzCategoriesUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzCategoriesUtils(context);
         }
-        return instance;
+        return new YzCategoriesUtils(instance.context);
     }
 
     /**

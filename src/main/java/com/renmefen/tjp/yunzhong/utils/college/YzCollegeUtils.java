@@ -25,7 +25,7 @@ public class YzCollegeUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzCollegeUtils(context);
         }
-        return instance;
+        return new YzCollegeUtils(instance.context);
     }
 
     /**

@@ -26,7 +26,7 @@ public class YzCouponUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzCouponUtils(context);
         }
-        return instance;
+        return new YzCouponUtils(instance.context);
     }
 
     /**

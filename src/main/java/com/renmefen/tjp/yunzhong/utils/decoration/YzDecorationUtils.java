@@ -27,7 +27,7 @@ public class YzDecorationUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzDecorationUtils(context);
         }
-        return instance;
+        return new YzDecorationUtils(instance.context);
     }
 
     /**

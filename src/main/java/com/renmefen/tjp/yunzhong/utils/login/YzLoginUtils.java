@@ -14,13 +14,13 @@ import okhttp3.FormBody;
  */
 public class YzLoginUtils extends YzBaseApiUtils {
     /**
-     * There is one shared instance. getInstance keeps the first Context it receives and ignores
-     * the Context passed on later calls.
+     * getInstance keeps the first Context it receives and returns a new instance with it on
+     * every call.
      */
     private static YzLoginUtils instance;
     /**
-     * Holds the listener of the most recent request. Every request method sets it before sending,
-     * and all the overrides below forward to it.
+     * Holds the listener of the request made on this instance. Every request method sets it
+     * before sending, and all the overrides below forward to it.
      */
     private YzHttpCallback callback;
 
@@ -33,7 +33,7 @@ public class YzLoginUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzLoginUtils(context);
         }
-        return instance;
+        return new YzLoginUtils(instance.context);
     }
 
     /**
@@ -142,7 +142,8 @@ public class YzLoginUtils extends YzBaseApiUtils {
     }
 
     /**
-     * Base handling runs first, then the event goes to the listener stored by the latest request.
+     * Base handling runs first, then the event goes to the listener stored by this instance's
+     * request.
      */
     @Override
     protected void onSuccessCallback(String body) {

@@ -16,12 +16,12 @@ import okhttp3.FormBody;
  */
 public class YzOrderUtils extends YzBaseApiUtils {
     /**
-     * There is one shared instance. Only the first Context passed to getInstance is kept.
+     * Only the first Context passed to getInstance is kept; each call returns a new instance with
+     * it.
      */
     private static YzOrderUtils instance;
     /**
-     * The order lists run each request on its own instance with its own listener; the other
-     * request methods replace this one, so the overrides below forward to whichever one was set last.
+     * Holds the listener of the request made on this instance; the overrides below forward to it.
      */
     private YzHttpCallback callback;
 
@@ -34,7 +34,7 @@ public class YzOrderUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzOrderUtils(context);
         }
-        return instance;
+        return new YzOrderUtils(instance.context);
     }
 
     /**
@@ -93,7 +93,8 @@ public class YzOrderUtils extends YzBaseApiUtils {
     }
 
     /**
-     * Base handling runs first, then the event goes to the listener stored by the latest request.
+     * Base handling runs first, then the event goes to the listener stored by this instance's
+     * request.
      */
     @Override
     protected void onSuccessCallback(String body) {

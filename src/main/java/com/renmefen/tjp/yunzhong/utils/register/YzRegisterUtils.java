@@ -17,11 +17,12 @@ import okhttp3.FormBody;
  */
 public class YzRegisterUtils extends YzBaseApiUtils {
     /**
-     * There is one shared instance. Only the first Context passed to getInstance is kept.
+     * Only the first Context passed to getInstance is kept; each call returns a new instance with
+     * it.
      */
     private static YzRegisterUtils instance;
     /**
-     * Holds the listener of the most recent request. Each request method overwrites it before
+     * Holds the listener of the request made on this instance. Each request method sets it before
      * sending.
      */
     private YzHttpCallback callback;
@@ -35,7 +36,7 @@ public class YzRegisterUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzRegisterUtils(context);
         }
-        return instance;
+        return new YzRegisterUtils(instance.context);
     }
 
     /**
@@ -324,7 +325,8 @@ public class YzRegisterUtils extends YzBaseApiUtils {
     }
 
     /**
-     * Base handling runs first, then the event goes to the listener stored by the latest request.
+     * Base handling runs first, then the event goes to the listener stored by this instance's
+     * request.
      */
     @Override
     protected void onSuccessCallback(String body) {

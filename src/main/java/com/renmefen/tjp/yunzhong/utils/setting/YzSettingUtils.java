@@ -9,8 +9,8 @@ import com.renmefen.tjp.yunzhong.utils.base.YzBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Singleton request helper. All requests share one callback field, so only the callback from the
- * most recent request receives responses.
+ * Request helper. Each getInstance call gives a new instance, so the callback of each request
+ * receives its own responses.
  */
 public class YzSettingUtils  extends YzBaseApiUtils {
     private static  YzSettingUtils instance;
@@ -22,18 +22,19 @@ public class YzSettingUtils  extends YzBaseApiUtils {
 
 
     /**
-     * The first Context passed in is kept; later calls ignore their argument.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static YzSettingUtils getInstance(Context context) {
         if (instance==null){
             instance =  new YzSettingUtils(context);
         }
-        return instance;
+        return new YzSettingUtils(instance.context);
     }
 
     /**
-     * With isNewInstance true, the shared instance is replaced. Callers still holding the old
-     * object keep using it.
+     * With isNewInstance true, the kept instance, and with it the kept Context, is replaced by one
+     * on the given Context.
      */
     public static YzSettingUtils getInstance(Context context,boolean isNewInstance) {
         if (!isNewInstance){
@@ -51,8 +52,6 @@ public class YzSettingUtils  extends YzBaseApiUtils {
      * 获取app 配置
      */
     public synchronized void getCpsSetting( final YzHttpCallback callback){
-        // Overwrites the callback of any request still in flight. synchronized covers only this
-        // assignment and the dispatch, not the response.
         this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("yz_token",yzSpImp.getToken());
@@ -87,8 +86,8 @@ public class YzSettingUtils  extends YzBaseApiUtils {
     @Override
     protected void onSuccessCallback(String data) {
         super.onSuccessCallback(data);
-        // Base handling runs first, then the result is forwarded to whichever callback was set
-        // last.
+        // Base handling runs first, then the result is forwarded to the callback this instance's
+        // request set.
         callback.onSuccessCallback(data);
     }
 

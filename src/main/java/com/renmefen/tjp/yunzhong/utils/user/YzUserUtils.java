@@ -10,8 +10,8 @@ import com.renmefen.tjp.yunzhong.utils.base.YzBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Singleton with one shared callback; each request replaces the callback of any earlier request
- * that has not yet completed.
+ * User requests. Each getInstance call gives a new instance, so each request keeps its own
+ * callback.
  */
 public class YzUserUtils extends YzBaseApiUtils {
     private static YzUserUtils instance;
@@ -24,13 +24,14 @@ public class YzUserUtils extends YzBaseApiUtils {
 
 
     /**
-     * The first Context passed in is kept; later calls ignore their argument.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static YzUserUtils getInstance(Context context) {
         if (instance == null) {
             instance = new YzUserUtils(context);
         }
-        return instance;
+        return new YzUserUtils(instance.context);
     }
 
 
@@ -194,7 +195,8 @@ public class YzUserUtils extends YzBaseApiUtils {
     @Override
     protected void onSuccessCallback(String data) {
         super.onSuccessCallback(data);
-        // Base handling runs first, then the result goes to the callback from the latest request.
+        // Base handling runs first, then the result goes to the callback from this instance's
+        // request.
         callback.onSuccessCallback(data);
     }
 

@@ -11,15 +11,13 @@ import okhttp3.FormBody;
 
 /**
  * Builds form bodies for the video-share actions. It hands every result to the callback of the
- * most recent request.
+ * request made on the instance.
  */
 public class YzVideoUtils extends YzBaseApiUtils {
 
     private static YzVideoUtils instance;
     /**
-     * Only one callback is held. Each request method replaces it, and the overrides below report
-     * to whichever callback is set when they run, not to the one given with the request that
-     * produced the result.
+     * The callback of the request made on this instance. The overrides below report to it.
      */
     private YzHttpCallback callback;
 
@@ -29,14 +27,14 @@ public class YzVideoUtils extends YzBaseApiUtils {
     }
 
     /**
-     * The instance is created on first use and then shared. The Context from that first call is
-     * kept, and Context arguments on later calls are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static YzVideoUtils getInstance(Context context) {
         if (null == instance) {
             instance = new YzVideoUtils(context);
         }
-        return instance;
+        return new YzVideoUtils(instance.context);
     }
 
     public synchronized void getVideoList(int page, String keyword, YzHttpCallback yzHttpCallback) {

@@ -10,15 +10,15 @@ import com.renmefen.tjp.yunzhong.utils.base.YzBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Works like YzVideoUtils but for live-room actions. It keeps one shared instance and one callback
- * field, and each request method replaces that callback.
+ * Works like YzVideoUtils but for live-room actions. Each getInstance call gives a new instance
+ * with one callback field, which its request method sets.
  */
 public class YzWatchUtils extends YzBaseApiUtils {
 
     private static YzWatchUtils instance;
     /**
-     * Only the callback of the latest request method is kept, and every result reaching the
-     * overrides below goes to it.
+     * The callback of the request made on this instance; every result reaching the overrides
+     * below goes to it.
      */
     private YzHttpCallback callback;
 
@@ -28,21 +28,19 @@ public class YzWatchUtils extends YzBaseApiUtils {
     }
 
     /**
-     * The shared instance keeps the Context from its first creation, and later Context arguments
-     * are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static YzWatchUtils getInstance(Context context) {
         if (null == instance) {
             instance = new YzWatchUtils(context);
         }
-        return instance;
+        return new YzWatchUtils(instance.context);
     }
 
     /**
-     * With newInstance false this returns the shared instance. With true it returns a new
-     * instance that is not stored. That instance has its own callback field, so requests on the
-     * shared instance cannot replace it. A caller needing that separation must hold on to the
-     * returned object.
+     * With newInstance false this is getInstance(context). With true the new instance is made
+     * on the given Context instead of the kept one.
      */
     public static YzWatchUtils getInstance(Context context, boolean newInstance) {
         if (!newInstance) {

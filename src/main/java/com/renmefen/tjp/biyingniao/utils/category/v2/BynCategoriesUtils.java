@@ -10,8 +10,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Category requests against the v2 API. One shared instance keeps a single callback, so each
- * response goes to the callback set by the latest request.
+ * Category requests against the v2 API. Each getInstance call gives a new instance, so each
+ * response goes to the callback of its own request.
  */
 public class BynCategoriesUtils extends BynBaseApiUtils {
 
@@ -25,20 +25,20 @@ public class BynCategoriesUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Creates the shared instance on first use; a context passed on later calls is ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynCategoriesUtils getInstance(Context context) {
         if (instance == null) {
             instance = new BynCategoriesUtils(context);
         }
-        return instance;
+        return new BynCategoriesUtils(instance.context);
     }
 
     /**
      * 获取分类（一级分类）
      */
     public synchronized void getCategoriesLevel1(BynHttpCallback callback) {
-        // Replaced on every call, so a request still pending delivers its result to this callback.
         this.callback = callback;
         FormBody.Builder params = new FormBody.Builder();
         params.add("mall_id", "1");

@@ -10,8 +10,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Category requests against the v3 API. One shared instance keeps a single callback, so responses
- * reach whichever callback the latest request set.
+ * Category requests against the v3 API. Each getInstance call gives a new instance, so each
+ * response reaches the callback of its own request.
  */
 public class BynCategoriesUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -25,13 +25,14 @@ public class BynCategoriesUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Creates the shared instance on first use; a context passed on later calls is ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynCategoriesUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynCategoriesUtilsV3(context);
         }
-        return instance;
+        return new BynCategoriesUtilsV3(instance.context);
     }
 
     /**

@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Coupon list, detail and order requests against the v3 API. All of them share one callback field,
- * so only the latest request's callback is reached.
+ * Coupon list, detail and order requests against the v3 API. Each getInstance call gives a new
+ * instance, so each request's callback is reached.
  */
 public class BynCouponUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -23,13 +23,14 @@ public class BynCouponUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Creates the shared instance on first use; later contexts are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynCouponUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynCouponUtilsV3(context);
         }
-        return instance;
+        return new BynCouponUtilsV3(instance.context);
     }
 
     /**

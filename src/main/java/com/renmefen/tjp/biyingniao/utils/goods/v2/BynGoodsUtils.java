@@ -21,13 +21,12 @@ import okhttp3.FormBody;
 
 public class BynGoodsUtils extends BynBaseApiUtils {
     /**
-     * Created on the first getInstance call. The Context given then is kept, and Contexts passed
-     * on later calls are ignored.
+     * Created on the first getInstance call. The Context given then is kept, and each call
+     * returns a new instance with it.
      */
     private static BynGoodsUtils instance = null;
     /**
-     * Holds the callback of the latest request. The flash-sale requests run on their own instance
-     * each; the other request methods replace it, so their results reach the newer callback.
+     * Holds the callback of the request this instance carries.
      */
     private BynHttpCallback callback;
     /**
@@ -44,7 +43,7 @@ public class BynGoodsUtils extends BynBaseApiUtils {
         if (instance == null) {
             instance = new BynGoodsUtils(context);
         }
-        return instance;
+        return new BynGoodsUtils(instance.context);
     }
 
     private BynGoodsUtils forRequest(BynHttpCallback callback) {
@@ -90,7 +89,7 @@ public class BynGoodsUtils extends BynBaseApiUtils {
         this.callback = callback;
         Map<String, Object> map = new HashMap<>();
         // The app key is read from resources on every call, using the Context kept since the first
-        // getInstance.
+        // getInstance call.
         map.put("app_key", context.getResources().getString(R.string.byn_app_key));
         map.put("title", v2Model.getTitle());
         map.put("cover_image", v2Model.getCover_image());
@@ -156,7 +155,7 @@ public class BynGoodsUtils extends BynBaseApiUtils {
     @Override
     protected void onSuccessCallback(String string) {
         // In each forwarder below, the base class handles the event first, then the callback
-        // stored by the latest request is called.
+        // stored by this instance's request is called.
         super.onSuccessCallback(string);
         callback.onSuccessCallback(string);
     }

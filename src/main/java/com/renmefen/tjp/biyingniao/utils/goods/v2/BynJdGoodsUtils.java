@@ -10,11 +10,12 @@ import okhttp3.FormBody;
 
 public class BynJdGoodsUtils extends BynBaseApiUtils {
     /**
-     * Created on the first getInstance call. The Context given then is kept for good.
+     * Created on the first getInstance call. The Context given then is kept for good, and each
+     * call returns a new instance with it.
      */
     private static BynJdGoodsUtils instance = null;
     /**
-     * Replaced by every request method, so only the latest request's callback receives results.
+     * Set by the request made on this instance, whose callback receives its results.
      */
     private BynHttpCallback callback;
     /**
@@ -32,7 +33,7 @@ public class BynJdGoodsUtils extends BynBaseApiUtils {
         if (instance == null) {
             instance = new BynJdGoodsUtils(context);
         }
-        return instance;
+        return new BynJdGoodsUtils(instance.context);
     }
 
     /**
@@ -109,7 +110,7 @@ public class BynJdGoodsUtils extends BynBaseApiUtils {
     @Override
     protected void onSuccessCallback(String string) {
         // The base class handles the event first. The forward then goes to the callback stored by
-        // the latest request.
+        // this instance's request.
         super.onSuccessCallback(string);
         callback.onSuccessCallback(string);
     }

@@ -17,12 +17,12 @@ import okhttp3.FormBody;
 
 public class BynPddGoodsUtils extends BynBaseApiUtils {
     /**
-     * Created on the first getInstance call. The Context given then is kept, and later Contexts
-     * are ignored.
+     * Created on the first getInstance call. The Context given then is kept, and each call
+     * returns a new instance with it.
      */
     private static BynPddGoodsUtils instance = null;
     /**
-     * Replaced by every request method, so a request still running reports to the newer callback.
+     * Set by the request made on this instance, which reports to it.
      */
     private BynHttpCallback callback;
     public static final int MALL_ID = 2;
@@ -42,7 +42,7 @@ public class BynPddGoodsUtils extends BynBaseApiUtils {
         if (instance == null) {
             instance = new BynPddGoodsUtils(context);
         }
-        return instance;
+        return new BynPddGoodsUtils(instance.context);
     }
 
     public synchronized void getGoods(int page, String sort, BynHttpCallback callback) {
@@ -141,8 +141,8 @@ public class BynPddGoodsUtils extends BynBaseApiUtils {
 
     @Override
     protected void onSuccessCallback(String string) {
-        // The base class handles the event first, then the forward goes to the latest stored
-        // callback.
+        // The base class handles the event first, then the forward goes to the callback stored
+        // by this instance's request.
         super.onSuccessCallback(string);
         callback.onSuccessCallback(string);
     }

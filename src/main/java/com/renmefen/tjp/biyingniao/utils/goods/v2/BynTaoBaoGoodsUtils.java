@@ -18,14 +18,13 @@ import okhttp3.FormBody;
 
 public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
     /**
-     * Created on the first getInstance call. The Context given then is kept, and Contexts passed
-     * later are ignored.
+     * Created on the first getInstance call. The Context given then is kept, and each call
+     * returns a new instance with it.
      */
     private static BynTaoBaoGoodsUtils instance = null;
     /**
-     * Replaced by every list and collect request method. Results of an earlier such request still
-     * running are delivered to the newer callback. Detail and similar requests use their own
-     * instance.
+     * Set by the request made on this instance. Detail and similar requests make one more
+     * instance of their own.
      */
     private BynHttpCallback callback;
     public static final int MALL_ID = 1;
@@ -45,7 +44,7 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
         if (instance == null) {
             instance = new BynTaoBaoGoodsUtils(context);
         }
-        return instance;
+        return new BynTaoBaoGoodsUtils(instance.context);
     }
 
     public synchronized void getGoods(int page, String sort, BynHttpCallback callback) {
@@ -171,7 +170,7 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
     @Override
     protected void onSuccessCallback(String string) {
         // The base class handles the event first. The forward then goes to the callback stored by
-        // the most recent request.
+        // this instance's request.
         super.onSuccessCallback(string);
         callback.onSuccessCallback(string);
     }

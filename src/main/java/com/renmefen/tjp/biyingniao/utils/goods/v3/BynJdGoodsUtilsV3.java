@@ -10,7 +10,7 @@ import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Request helper for the mall whose MALL_ID is 3. It follows the same singleton and
+ * Request helper for the mall whose MALL_ID is 3. It follows the same getInstance and
  * callback-forwarding pattern as the other goods helpers.
  */
 public class BynJdGoodsUtilsV3 extends BynBaseApiUtilsV3 {
@@ -35,7 +35,7 @@ public class BynJdGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         if (instance == null) {
             instance = new BynJdGoodsUtilsV3(context);
         }
-        return instance;
+        return new BynJdGoodsUtilsV3(instance.context);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Request helper for the mall whose MALL_ID is 2. It follows the same singleton and
+ * Request helper for the mall whose MALL_ID is 2. It follows the same getInstance and
  * callback-forwarding pattern as the other goods helpers.
  */
 public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
@@ -29,13 +29,14 @@ public class BynPddGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * The first caller's Context is kept; the Context given on later calls is ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynPddGoodsUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynPddGoodsUtilsV3(context);
         }
-        return instance;
+        return new BynPddGoodsUtilsV3(instance.context);
     }
 
     public synchronized void getGoodsByActivityType(int currentPage, String channelType, String sort, BynHttpCallback callback) {

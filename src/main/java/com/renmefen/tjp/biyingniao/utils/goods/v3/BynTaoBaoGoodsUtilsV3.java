@@ -41,7 +41,7 @@ public class BynTaoBaoGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         if (instance == null) {
             instance = new BynTaoBaoGoodsUtilsV3(context);
         }
-        return instance;
+        return new BynTaoBaoGoodsUtilsV3(instance.context);
     }
 
     private BynTaoBaoGoodsUtilsV3 forRequest(BynHttpCallback callback) {

@@ -26,13 +26,14 @@ public class BynIndexUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * The first context is kept. Later calls ignore their argument and return that instance.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynIndexUtilsV3 getInstance(Context context){
         if (instance == null) {
             instance = new BynIndexUtilsV3(context);
         }
-        return instance;
+        return new BynIndexUtilsV3(instance.context);
     }
 
     /**
@@ -40,7 +41,6 @@ public class BynIndexUtilsV3 extends BynBaseApiUtilsV3 {
      */
     // 获取首页接口
     public synchronized void getIndexHome(BynHttpCallback callback){
-        // Each request replaces the stored callback, so results reach only the latest caller.
         this.callback = callback;
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("mode", String.valueOf(FLASH_SALE_MODE));

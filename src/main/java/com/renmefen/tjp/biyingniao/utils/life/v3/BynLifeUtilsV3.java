@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Singleton for v3 life promotion requests. Every call replaces the stored callback, so responses
- * go to the latest caller.
+ * v3 life promotion requests. Each getInstance call gives a new instance, so responses go to the
+ * callback of their own call.
  */
 public class BynLifeUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -26,13 +26,14 @@ public class BynLifeUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * The first context is kept, and later arguments are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynLifeUtilsV3 getInstance(Context context){
         if (instance == null) {
             instance = new BynLifeUtilsV3(context);
         }
-        return instance;
+        return new BynLifeUtilsV3(instance.context);
     }
 
     /**

@@ -10,8 +10,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Singleton for login, logout and password reset. Each call replaces the stored callback, so only
- * the latest caller gets results.
+ * Login, logout and password reset. Each getInstance call gives a new instance, so each caller
+ * gets its own results.
  */
 public class BynLoginUtils extends BynBaseApiUtils {
 
@@ -24,13 +24,14 @@ public class BynLoginUtils extends BynBaseApiUtils {
     }
 
     /**
-     * The first context is kept, and later arguments are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynLoginUtils getInstance(Context context){
         if (instance == null) {
             instance = new BynLoginUtils(context);
         }
-        return instance;
+        return new BynLoginUtils(instance.context);
     }
 
     /**

@@ -10,9 +10,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Login requests on the v3 base class. One instance is shared. Every request method stores its
- * callback in the shared field, and the overridden base-class events go to whichever callback was
- * stored last.
+ * Login requests on the v3 base class. Every request method stores its callback on
+ * the instance that getInstance gave, and the overridden base-class events go to that callback.
  */
 public class BynLoginUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -29,14 +28,14 @@ public class BynLoginUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Creates the shared instance lazily. The context from the first call is the one kept;
-     * contexts passed on later calls are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynLoginUtilsV3 getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new BynLoginUtilsV3(context);
         }
-        return INSTANCE;
+        return new BynLoginUtilsV3(INSTANCE.context);
     }
 
     /**

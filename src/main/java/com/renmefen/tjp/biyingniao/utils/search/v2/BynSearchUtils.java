@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Search requests on the v2 base class, all sent with getDataTask. One instance is shared. Each
- * call stores its callback, and events go to the one stored last.
+ * Search requests on the v2 base class, all sent with getDataTask. Each call
+ * stores its callback on the instance that getInstance gave, and events go to it.
  */
 public class BynSearchUtils extends BynBaseApiUtils {
 
@@ -24,13 +24,14 @@ public class BynSearchUtils extends BynBaseApiUtils {
     }
 
     /**
-     * The context from the first call is kept; later contexts are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynSearchUtils getInstance(Context context){
         if (INSTANCE == null){
             INSTANCE = new BynSearchUtils(context);
         }
-        return INSTANCE;
+        return new BynSearchUtils(INSTANCE.context);
     }
 
     /**

@@ -24,14 +24,14 @@ public class BynSearchUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Only the context from the first call is kept. Later calls return that instance and ignore
-     * their argument.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynSearchUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynSearchUtilsV3(context);
         }
-        return instance;
+        return new BynSearchUtilsV3(instance.context);
     }
 
     public synchronized void getSearchSuggestByKeyWord(String keyword, BynHttpCallback callback) {

@@ -26,13 +26,14 @@ public class BynTaoBaoUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Only the first context passed is kept; later arguments are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynTaoBaoUtils getInstance(Context context) {
         if (instance == null) {
             instance = new BynTaoBaoUtils(context);
         }
-        return instance;
+        return new BynTaoBaoUtils(instance.context);
     }
 
     /**

@@ -25,13 +25,14 @@ public class BynTaoBaoUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Only the first context passed is kept; later arguments are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynTaoBaoUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynTaoBaoUtilsV3(context);
         }
-        return instance;
+        return new BynTaoBaoUtilsV3(instance.context);
     }
 
     /**

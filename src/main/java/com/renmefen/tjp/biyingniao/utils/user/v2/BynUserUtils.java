@@ -28,14 +28,14 @@ public class BynUserUtils extends BynBaseApiUtils {
     }
 
     /**
-     * Only the context from the first call is kept; later calls return the same instance and
-     * ignore their argument.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynUserUtils getInstance(Context context) {
         if (instance == null) {
             instance = new BynUserUtils(context);
         }
-        return instance;
+        return new BynUserUtils(instance.context);
     }
 
     /**

@@ -29,14 +29,14 @@ public class BynUserUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Only the context from the first call is kept; later calls return the same instance and
-     * ignore their argument.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynUserUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynUserUtilsV3(context);
         }
-        return instance;
+        return new BynUserUtilsV3(instance.context);
     }
 
     /**
