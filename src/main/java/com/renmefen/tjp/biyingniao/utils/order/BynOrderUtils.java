@@ -9,8 +9,8 @@ import com.renmefen.tjp.biyingniao.utils.base.v2.BynBaseApiUtils;
 import okhttp3.FormBody;
 
 /**
- * Order queries on the v2 base class. One instance is shared, and each request runs on its own
- * instance that stores its callback for the forwarded events.
+ * Order queries on the v2 base class. Each getInstance call gives a new instance, which stores
+ * its request's callback for the forwarded events.
  */
 public class BynOrderUtils extends BynBaseApiUtils {
 
@@ -25,13 +25,14 @@ public class BynOrderUtils extends BynBaseApiUtils {
     }
 
     /**
-     * The context from the first call is kept; later contexts are ignored.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynOrderUtils getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new BynOrderUtils(context);
         }
-        return INSTANCE;
+        return new BynOrderUtils(INSTANCE.context);
     }
 
     /**
@@ -43,8 +44,7 @@ public class BynOrderUtils extends BynBaseApiUtils {
      * @param httpCallback 请求回调
      */
     public void myOrders(int orderType, int status, int page, BynHttpCallback httpCallback) {
-        BynOrderUtils request = new BynOrderUtils(context);
-        request.callback = httpCallback;
+        this.callback = httpCallback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("page", String.valueOf(page));
         builder.add("page_size", String.valueOf(BynOrder.PAGE_SIZE));
@@ -54,7 +54,7 @@ public class BynOrderUtils extends BynBaseApiUtils {
         builder.add("mode", String.valueOf(BynOrder.MY_ORDER));
         builder.add("status", String.valueOf(status));
         // Sent with getDataTask, unlike the login and register requests, which are posted.
-        request.getDataTask(BynOrder.USER_ORDERS_ACTION, builder);
+        getDataTask(BynOrder.USER_ORDERS_ACTION, builder);
     }
 
     /**

@@ -22,16 +22,15 @@ public class YzUpImageUtils extends YzBaseApiUtils {
         if (instance == null) {
             instance = new YzUpImageUtils(context.getApplicationContext());
         }
-        return instance;
+        return new YzUpImageUtils(instance.context);
     }
 
     /**
      * 上传图片
      */
     public void upImage(String image,YzHttpCallback callback){
-        YzUpImageUtils task = new YzUpImageUtils(context);
-        task.callback = callback;
-        task.upImageDataTask(image);
+        this.callback = callback;
+        upImageDataTask(image);
     }
 
     @Override

@@ -87,24 +87,22 @@ public class YzCouponUtils extends YzBaseApiUtils {
      * 通过品牌商id获取品牌商下面的卡券列表
      */
     public synchronized void getCouponListByBrandId(int id, YzHttpCallback callback){
-        YzCouponUtils request = new YzCouponUtils(context);
-        request.callback = callback;
+        this.callback = callback;
         FormBody.Builder build = new FormBody.Builder();
         build.add("id", String.valueOf(id));
-        build.add("yz_token", request.yzSpImp.getToken());
-        request.getDataTask(YzCoupon.COUPON_LIST_BY_BRAND_ID, build);
+        build.add("yz_token", yzSpImp.getToken());
+        getDataTask(YzCoupon.COUPON_LIST_BY_BRAND_ID, build);
     }
 
     /**
      * 通过id获取卡券详情信息
      */
     public synchronized void getCouponInfoById(int id, YzHttpCallback callback){
-        YzCouponUtils request = new YzCouponUtils(context);
-        request.callback = callback;
+        this.callback = callback;
         FormBody.Builder build = new FormBody.Builder();
         build.add("id", String.valueOf(id));
-        build.add("yz_token", request.yzSpImp.getToken());
-        request.getDataTask(YzCoupon.COUPON_BY_ID, build);
+        build.add("yz_token", yzSpImp.getToken());
+        getDataTask(YzCoupon.COUPON_BY_ID, build);
     }
 
     @Override

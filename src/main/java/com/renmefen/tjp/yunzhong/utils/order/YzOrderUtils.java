@@ -45,8 +45,7 @@ public class YzOrderUtils extends YzBaseApiUtils {
      * @param callback 接口返回结果
      */
     public synchronized void getPromoteOrder(int level, int page, YzHttpCallback callback) {
-        YzOrderUtils request = new YzOrderUtils(context);
-        request.callback = callback;
+        this.callback = callback;
 
         // level and page are stored as Integer values here, whereas the FormBody requests convert
         // them to strings.
@@ -55,7 +54,7 @@ public class YzOrderUtils extends YzBaseApiUtils {
         map.put("yz_token", yzSpImp.getToken());
         map.put("page", page);
 
-        request.postDataTaskByJson(YzOrder.PROMOTE_ORDER_ACTION, map);
+        postDataTaskByJson(YzOrder.PROMOTE_ORDER_ACTION, map);
     }
 
     /**
@@ -66,15 +65,14 @@ public class YzOrderUtils extends YzBaseApiUtils {
      * @param callback 接口返回结果
      */
     public synchronized void getOrder(int status, int page, YzHttpCallback callback) {
-        YzOrderUtils request = new YzOrderUtils(context);
-        request.callback = callback;
+        this.callback = callback;
 
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("yz_token", yzSpImp.getToken());
         map.put("page", page);
 
-        request.postDataTaskByJson(YzOrder.ORDER_ACTION, map);
+        postDataTaskByJson(YzOrder.ORDER_ACTION, map);
     }
 
     /**

@@ -46,12 +46,6 @@ public class BynGoodsUtils extends BynBaseApiUtils {
         return new BynGoodsUtils(instance.context);
     }
 
-    private BynGoodsUtils forRequest(BynHttpCallback callback) {
-        BynGoodsUtils req = new BynGoodsUtils(context);
-        req.callback = callback;
-        return req;
-    }
-
     /**
      * 专辑
      */
@@ -132,24 +126,24 @@ public class BynGoodsUtils extends BynBaseApiUtils {
      * 获取限时抢购场次
      */
     public void getGoodsFlashSalePost(BynHttpCallback callback) {
-        BynGoodsUtils req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         // mode is always 1 in both flash-sale requests.
         builder.add("mode", String.valueOf(1));
-        req.getDataTask(BynGoods.GOODS_FLASH_SALE_TIMES_ACTION, builder);
+        getDataTask(BynGoods.GOODS_FLASH_SALE_TIMES_ACTION, builder);
     }
 
     /**
      * 限时抢购商品列表
      */
     public void getGoodsFlashSaleItemsPost(int page, String time, BynHttpCallback callback) {
-        BynGoodsUtils req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("time", time);
         builder.add("mode", String.valueOf(1));
         builder.add("page", String.valueOf(page));
         builder.add("page_size", String.valueOf(BynGoods.PAGE_SIZE));
-        req.getDataTask(BynGoods.GOODS_FLASH_SALE_ITEMS_ACTION, builder);
+        getDataTask(BynGoods.GOODS_FLASH_SALE_ITEMS_ACTION, builder);
     }
 
     @Override

@@ -21,14 +21,12 @@ import okhttp3.FormBody;
 public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
 
     /**
-     * Created once by getInstance and then reused. The Context given on later getInstance calls is
-     * ignored.
+     * Created by the first getInstance call, to keep that call's Context.
      */
     private static BynGoodsUtilsV3 instance;
 
     /**
-     * Holds the callback of the one request this instance carries. Each request runs on its own
-     * instance, so overlapping requests keep their own callbacks.
+     * Holds the callback of the one request this instance carries.
      */
     private BynHttpCallback callback;
 
@@ -38,37 +36,32 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * The first caller's Context is the one this instance keeps; later Contexts are dropped.
+     * The context from the first call is kept. Each call returns a new instance with it, so each
+     * request keeps its own callback.
      */
     public static BynGoodsUtilsV3 getInstance(Context context) {
         if (instance == null) {
             instance = new BynGoodsUtilsV3(context);
         }
-        return instance;
-    }
-
-    private BynGoodsUtilsV3 forRequest(BynHttpCallback callback) {
-        BynGoodsUtilsV3 req = new BynGoodsUtilsV3(context);
-        req.callback = callback;
-        return req;
+        return new BynGoodsUtilsV3(instance.context);
     }
 
     /**
      * Same request as the five-argument overload, with has_coupon fixed to false.
      */
     public void getGoodsByAlbum(int currentPage, int album_id, String album_sort, BynHttpCallback callback) {
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("album_sort", album_sort);
         bodyBuilder.add("has_coupon", String.valueOf(false));
         bodyBuilder.add("id", String.valueOf(album_id));
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
-        req.getDataTask(BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
     }
 
     public void getGoodsByAlbum(int currentPage, int album_id, String album_sort, int has_coupon, BynHttpCallback callback) {
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("album_sort", album_sort);
         // Only 1 (HAS_COUPON_1) sends "true"; 0 or any other value sends "false".
@@ -76,15 +69,15 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("id", String.valueOf(album_id));
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
-        req.getDataTask(BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.GOODS_ALBUM_ACTION, bodyBuilder);
     }
 
     public void getAlbumList(int currentPage, BynHttpCallback callback) {
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
-        req.getDataTask(BynGoodsV3.ALBUM_LIST_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.ALBUM_LIST_ACTION, bodyBuilder);
     }
 
     /**
@@ -92,7 +85,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
      * unchanged.
      */
     public void getGoodsGeneratePost(BynGoodsDetailModelV3 item, String url, BynHttpCallback callback) {
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         Map<String, Object> params = new HashMap<>();
         params.put("app_key", context.getResources().getString(R.string.byn_app_key));
         params.put("title", item.getTitle());
@@ -108,24 +101,24 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         params.put("coupon_money", item.getCoupon_money());
         params.put("url", url);
 
-        req.postDataTaskByJson(BynGoodsV3.GOODS_GENERATE_POST_ACTION, params);
+        postDataTaskByJson(BynGoodsV3.GOODS_GENERATE_POST_ACTION, params);
     }
 
     public void getGoodsFlashSalePost(BynHttpCallback callback) {
 
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         // mode is always 1, here and in the flash-sale items request.
         bodyBuilder.add("mode", String.valueOf(1));
 
-        req.getDataTask(BynGoodsV3.GOODS_FLASH_SALE_TIMES_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.GOODS_FLASH_SALE_TIMES_ACTION, bodyBuilder);
 
     }
 
     public void getGoodsFlashSaleItemsPost(int currentPage, String time, BynHttpCallback callback) {
 
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("time", time);
@@ -133,12 +126,12 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
 
-        req.getDataTask(BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.GOODS_FLASH_SALE_ITEMS_ACTION, bodyBuilder);
 
     }
 
     public synchronized void promoteUrl(String item_id, int itemType, BynHttpCallback callback) {
-        BynGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("item_id", item_id);
         // itemType is sent under the item_type key. pid and rid come from string resources, not
@@ -146,7 +139,7 @@ public class BynGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         bodyBuilder.add("item_type", String.valueOf(itemType));
         bodyBuilder.add("pid", context.getResources().getString(R.string.taobao_pid));
         bodyBuilder.add("rid", context.getResources().getString(R.string.taobao_rid));
-        req.getDataTask(BynGoodsV3.GOODS_PROMOTE_URL_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.GOODS_PROMOTE_URL_ACTION, bodyBuilder);
     }
 
     /**

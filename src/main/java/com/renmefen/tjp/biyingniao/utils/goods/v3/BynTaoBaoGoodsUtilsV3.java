@@ -44,45 +44,39 @@ public class BynTaoBaoGoodsUtilsV3 extends BynBaseApiUtilsV3 {
         return new BynTaoBaoGoodsUtilsV3(instance.context);
     }
 
-    private BynTaoBaoGoodsUtilsV3 forRequest(BynHttpCallback callback) {
-        BynTaoBaoGoodsUtilsV3 req = new BynTaoBaoGoodsUtilsV3(context);
-        req.callback = callback;
-        return req;
-    }
-
     /**
      *
      * @param activity_type 平台默认活动类型：1淘宝，3接口返回数据为高效省钱官，4接口返回数据为9块9特惠
      * @param sort 排序：空值为综合排序
      */
     public synchronized void getGoodsByActivityType(int currentPage, int activity_type, String sort, BynHttpCallback callback) {
-        BynTaoBaoGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("activity_type", String.valueOf(activity_type));
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
-        req.getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_ACTIVITY_TYPE_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_ACTIVITY_TYPE_ACTION, bodyBuilder);
     }
 
     public synchronized void getGoodsByKeyWord(int currentPage, String keyWord, String sort, BynHttpCallback callback) {
-        BynTaoBaoGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("keyword", keyWord);
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
-        req.getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_KEYWORD_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_KEYWORD_ACTION, bodyBuilder);
     }
 
     public synchronized void getGoodsByCategoryId(int currentPage, int category_id, String sort, BynHttpCallback callback) {
-        BynTaoBaoGoodsUtilsV3 req = forRequest(callback);
+        this.callback = callback;
         FormBody.Builder bodyBuilder = new FormBody.Builder();
         bodyBuilder.add("sort", sort);
         bodyBuilder.add("category_id", String.valueOf(category_id));
         bodyBuilder.add("page", String.valueOf(currentPage));
         bodyBuilder.add("page_size", String.valueOf(BynGoodsV3.PAGE_SIZE));
-        req.getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_CATEGORY_ID_ACTION, bodyBuilder);
+        getDataTask(BynGoodsV3.TB_GOODS_ITEM_BY_CATEGORY_ID_ACTION, bodyBuilder);
     }
 
     public synchronized void getGoodsByMaterialId(int currentPage, String material_id, String sort, BynHttpCallback callback) {
