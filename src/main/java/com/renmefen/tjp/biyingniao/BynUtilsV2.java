@@ -310,7 +310,7 @@ public class BynUtilsV2 {
      * @return
      */
     public static int changeY2F(double money){
-        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Formatting to two decimals happens before scaling, and the product is then rounded to
         // the nearest whole cent, e.g. 3.5 becomes "3.50", then 350.
         double result = Double.parseDouble(df.format(money)) *100;

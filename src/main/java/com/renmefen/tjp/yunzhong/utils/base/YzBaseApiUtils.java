@@ -42,7 +42,8 @@ public class YzBaseApiUtils {
     protected Context context;
     protected JSONObject jsonObject;
     protected YzSpImp yzSpImp;
-    private OkHttpClient okHttpClient;
+    /** One client for every instance, so its connections and threads are reused across requests. */
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Gson gson;
     /**
      * Reused: fromJsonGetData fills these fields in place and returns this same object.
@@ -52,7 +53,6 @@ public class YzBaseApiUtils {
 
     public YzBaseApiUtils(Context context) {
         this.context = context;
-        this.okHttpClient = new OkHttpClient();
         this.gson = new Gson();
         this.yzSpImp = YzSpImp.getInstance(context);
     }

@@ -36,7 +36,8 @@ import org.json.JSONObject;
 public class BynBaseApiUtils {
     private final String TAG = "BynBaseApiUtils";
     protected Context context;
-    private OkHttpClient okHttpClient;
+    /** One client for every instance, so its connections and threads are reused across requests. */
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Gson gson;
     private BynSpImp bynSpImp;
     /**
@@ -48,7 +49,6 @@ public class BynBaseApiUtils {
 
     public BynBaseApiUtils(Context context) {
         this.context = context;
-        this.okHttpClient = new OkHttpClient();
         this.gson = new Gson();
         this.bynSpImp = BynSpImp.getInstance(context);
     }

@@ -31,7 +31,8 @@ import org.json.JSONObject;
 
 public class BynBaseApiUtilsV3 {
     protected Context context;
-    private OkHttpClient okHttpClient;
+    /** One client for every instance, so its connections and threads are reused across requests. */
+    private static final OkHttpClient okHttpClient = new OkHttpClient();
     private Gson gson;
     private BynSpImpV3 bynSpImpV3;
     protected JSONObject jsonObject;
@@ -88,7 +89,6 @@ public class BynBaseApiUtilsV3 {
 
     public BynBaseApiUtilsV3(Context context) {
         this.context = context;
-        okHttpClient = new OkHttpClient();
         gson = new Gson();
         bynSpImpV3 = BynSpImpV3.getInstance(context);
     }

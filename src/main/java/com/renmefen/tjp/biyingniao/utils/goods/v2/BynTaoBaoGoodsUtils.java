@@ -23,8 +23,7 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
      */
     private static BynTaoBaoGoodsUtils instance = null;
     /**
-     * Set by the request made on this instance. Detail and similar requests make one more
-     * instance of their own.
+     * Set by the request made on this instance.
      */
     private BynHttpCallback callback;
     public static final int MALL_ID = 1;
@@ -113,8 +112,7 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
      * mallId is sent as given, not MALL_ID, so details under other mall ids can be requested too.
      */
     public synchronized void getGoodsDetailById(String itemId, int mallId, String activityId, BynHttpCallback callback) {
-        BynTaoBaoGoodsUtils request = new BynTaoBaoGoodsUtils(context);
-        request.callback = callback;
+        this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("item_id", itemId);
         builder.add("mall_id", String.valueOf(mallId));
@@ -122,22 +120,21 @@ public class BynTaoBaoGoodsUtils extends BynBaseApiUtils {
         if (!TextUtils.isEmpty(activityId)) {
             builder.add("activity_id", activityId);
         }
-        request.getDataTask(BynGoods.GOODS_DETAIL_ACTION, builder);
+        getDataTask(BynGoods.GOODS_DETAIL_ACTION, builder);
     }
 
     /**
      * 获取相似商品
      */
     public synchronized void getGoodsSimilar(String itemId, int page, int pageSize, BynHttpCallback callback) {
-        BynTaoBaoGoodsUtils request = new BynTaoBaoGoodsUtils(context);
-        request.callback = callback;
+        this.callback = callback;
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("item_id", itemId);
         builder.add("page", String.valueOf(page));
         // A page size of zero or less falls back to SIMILAR_PAGE_SIZE. pageSize 0 sends 10,
         // pageSize 30 sends 30. No mall_id is sent.
         builder.add("page_size", String.valueOf(pageSize <= 0 ? BynGoods.SIMILAR_PAGE_SIZE : pageSize));
-        request.getDataTask(BynGoods.GOODS_SIMILAR_ACTION, builder);
+        getDataTask(BynGoods.GOODS_SIMILAR_ACTION, builder);
     }
 
     /**
